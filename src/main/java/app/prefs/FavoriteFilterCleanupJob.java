@@ -1,0 +1,120 @@
+package app.prefs;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.RandomAccess;
+
+public final class FavoriteFilterCleanupJob extends ea.i_2 implements la.e_2 {
+    public Object receiver;
+    public final int index;
+    public final String userName;
+
+    public FavoriteFilterCleanupJob(int index, ca.c_2 continuation, String userName) {
+        super(2, continuation);
+        this.index = index;
+        this.userName = userName;
+    }
+
+    @Override
+    public final ca.c_2 create(Object receiver, ca.c_2 continuation) {
+        switch (this.index) {
+            case 0:
+                FavoriteFilterCleanupJob favoriteFilterCleanupJob = new FavoriteFilterCleanupJob(0, continuation, this.userName);
+                favoriteFilterCleanupJob.receiver = receiver;
+                return favoriteFilterCleanupJob;
+            default:
+                FavoriteFilterCleanupJob favoriteFilterCleanupJob2 = new FavoriteFilterCleanupJob(1, continuation, this.userName);
+                favoriteFilterCleanupJob2.receiver = receiver;
+                return favoriteFilterCleanupJob2;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        switch (this.index) {
+            case 0:
+                return ((FavoriteFilterCleanupJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+            default:
+                return ((FavoriteFilterCleanupJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        boolean isBlank = true;
+        y9.a0_2 unit = y9.a0_2.a;
+        switch (this.index) {
+            case 0: {
+                p4.a_2 preferences = (p4.a_2) this.receiver;
+                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
+                w1.a_2.t(result);
+                p4.c_2 usersKey = PreferenceKeys.storedUsers;
+                String storedJson = (String) preferences.c(usersKey);
+                if (storedJson != null && !ua.h.m0(storedJson)) {
+                    isBlank = false;
+                }
+                if (!isBlank) {
+                    mb.b_2 json = mb.b_2.d;
+                    ArrayList users = z9.l_2.a0((Collection) json.a(a.a_2.E(StoredUser.Companion.serializer()), storedJson));
+                    la.c_2 matcher = new matchers.UserNameMatcher(this.userName, 2);
+                    ma.k.e(users, "<this>");
+                    // Drop every stored user the matcher accepts.
+                    if (users instanceof RandomAccess) {
+                        int lastIndex = w1.a_2.j(users);
+                        int readIndex = 0;
+                        if (lastIndex >= 0) {
+                            int writeIndex = 0;
+                            while (true) {
+                                Object element = users.get(readIndex);
+                                if (!((Boolean) matcher.invoke(element)).booleanValue()) {
+                                    if (writeIndex != readIndex) {
+                                        users.set(writeIndex, element);
+                                    }
+                                    writeIndex++;
+                                }
+                                if (readIndex != lastIndex) {
+                                    readIndex++;
+                                } else {
+                                    readIndex = writeIndex;
+                                    break;
+                                }
+                            }
+                        }
+                        if (readIndex < users.size()) {
+                            int removeIndex = w1.a_2.j(users);
+                            if (readIndex <= removeIndex) {
+                                while (true) {
+                                    users.remove(removeIndex);
+                                    if (removeIndex == readIndex) {
+                                        break;
+                                    }
+                                    removeIndex--;
+                                }
+                            }
+                        }
+                    } else {
+                        if ((users instanceof na.a_2) && !(users instanceof na.b_2)) {
+                            ma.y_2.f(users, "kotlin.collections.MutableIterable");
+                            throw null;
+                        }
+                        Iterator it = users.iterator();
+                        while (it.hasNext()) {
+                            if (((Boolean) matcher.invoke(it.next())).booleanValue()) {
+                                it.remove();
+                            }
+                        }
+                    }
+                    preferences.f(usersKey, json.b(a.a_2.E(StoredUser.Companion.serializer()), users));
+                }
+                return unit;
+            }
+            default: {
+                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
+                w1.a_2.t(result);
+                ((p4.a_2) this.receiver).e(PreferenceKeys.lastUsername, this.userName);
+                return unit;
+            }
+        }
+    }
+}

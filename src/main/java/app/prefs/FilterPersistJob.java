@@ -1,0 +1,67 @@
+package app.prefs;
+
+import java.util.Set;
+
+public final class FilterPersistJob extends ea.i_2 implements la.e_2 {
+    public Object receiver;
+    public final int index;
+    public final String userName;
+    public final Set filters;
+
+    public FilterPersistJob(String userName, Set filters, ca.c_2 continuation, int index) {
+        super(2, continuation);
+        this.index = index;
+        this.userName = userName;
+        this.filters = filters;
+    }
+
+    @Override
+    public final ca.c_2 create(Object receiver, ca.c_2 continuation) {
+        switch (this.index) {
+            case 0: {
+                Set filters = this.filters;
+                FilterPersistJob filterPersistJob = new FilterPersistJob(this.userName, filters, continuation, 0);
+                filterPersistJob.receiver = receiver;
+                return filterPersistJob;
+            }
+            default: {
+                Set filters = this.filters;
+                FilterPersistJob filterPersistJob2 = new FilterPersistJob(this.userName, filters, continuation, 1);
+                filterPersistJob2.receiver = receiver;
+                return filterPersistJob2;
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        switch (this.index) {
+            case 0:
+                return ((FilterPersistJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+            default:
+                return ((FilterPersistJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (this.index) {
+            case 0: {
+                p4.a_2 preferences = (p4.a_2) this.receiver;
+                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
+                w1.a_2.t(result);
+                preferences.getClass();
+                preferences.f(n3.b_2.J("last_fav_filters_".concat(this.userName)), z9.l_2.K(this.filters, ",", null, null, null, 62));
+                return y9.a0_2.a;
+            }
+            default: {
+                p4.a_2 preferences = (p4.a_2) this.receiver;
+                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
+                w1.a_2.t(result);
+                preferences.getClass();
+                preferences.f(n3.b_2.J("last_news_filters_" + this.userName), z9.l_2.K(this.filters, ",", null, null, null, 62));
+                return y9.a0_2.a;
+            }
+        }
+    }
+}

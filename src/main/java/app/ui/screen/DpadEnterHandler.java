@@ -1,0 +1,78 @@
+package app.ui.screen;
+
+import android.view.KeyEvent;
+
+import checks.Checks;
+import focus.FocusMover;
+import functions.NoArgAction;
+import functions.OneArgFunction;
+import input.KeyEventWrapper;
+
+/**
+ * Key handler shared by two screens; mode 0 moves focus on DPAD_DOWN (20), any other mode on
+ * DPAD_UP (19). Both treat DPAD_CENTER (23) and ENTER (66) as confirm.
+ */
+public final class DpadEnterHandler implements OneArgFunction {
+    public final int mode;
+    public final NoArgAction onEnter;
+    public final FocusMover focusMover;
+
+    public DpadEnterHandler(NoArgAction noArgAction, FocusMover focusMover, int i) {
+        this.mode = i;
+        this.onEnter = noArgAction;
+        this.focusMover = focusMover;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean handled = false;
+        FocusMover instance = null;
+        switch (this.mode) {
+            case 0:
+                KeyEvent event = ((KeyEventWrapper) obj).keyEvent;
+                Checks.checkNotNull(event, "event");
+                // Only ACTION_DOWN (0) is handled, so a press fires once rather than on both down
+                // and up; key-up returns false and the event propagates.
+                if (event.getAction() != 0) {
+                    return handled;
+                }
+                switch (event.getKeyCode()) {
+                    case 20:
+                        // The read of FocusMover.instance is kept for its side effect on class
+                        // loading; the value itself is never used.
+                        instance = FocusMover.instance;
+                        this.focusMover.requestFocus();
+                        handled = true;
+                        break;
+                    case 23:
+                    case 66:
+                        // Confirm runs onEnter once per key-down; the result is true so the event
+                        // is consumed.
+                        this.onEnter.invoke();
+                        handled = true;
+                        break;
+                }
+                break;
+            default:
+                KeyEvent event2 = ((KeyEventWrapper) obj).keyEvent;
+                Checks.checkNotNull(event2, "event");
+                if (event2.getAction() != 0) {
+                    return handled;
+                }
+                switch (event2.getKeyCode()) {
+                    case 19:
+                        instance = FocusMover.instance;
+                        this.focusMover.requestFocus();
+                        handled = true;
+                        break;
+                    case 23:
+                    case 66:
+                        this.onEnter.invoke();
+                        handled = true;
+                        break;
+                }
+                break;
+        }
+        return handled;
+    }
+}

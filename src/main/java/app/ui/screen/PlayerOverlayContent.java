@@ -1,0 +1,57 @@
+package app.ui.screen;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.prefs.ItemRepository;
+import app.viewmodel.ItemViewModel;
+
+import com.example.jellyclient2025.api.CastCrew;
+
+import core.UnitValue;
+import functions.NoArgAction;
+import functions.TwoArgFunction;
+import runtime.ComposeUtils;
+import runtime.UiComposer;
+
+import java.util.List;
+
+/**
+ * Restart lambda that recomposes the player overlay with the captured arguments.
+ */
+public final class PlayerOverlayContent implements TwoArgFunction {
+    public final ExoPlayer player;
+    public final ItemViewModel viewModel;
+    public final ItemRepository repository;
+    public final String itemId;
+    public final String title;
+    public final String subtitle;
+    public final int flags;
+    public final boolean showOverlay;
+    public final CastCrew person;
+    public final NoArgAction onDismiss;
+    public final List people;
+
+    public PlayerOverlayContent(ExoPlayer player, ItemViewModel viewModel, ItemRepository repository, String itemId, String title, String subtitle, CastCrew person, List people, boolean showOverlay, NoArgAction onDismiss, int i) {
+        this.player = player;
+        this.viewModel = viewModel;
+        this.repository = repository;
+        this.itemId = itemId;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.person = person;
+        this.people = people;
+        this.showOverlay = showOverlay;
+        this.onDismiss = onDismiss;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object i) {
+        UiComposer composer = (UiComposer) composerArg;
+        ((Integer) i).intValue();
+        // The low bit forces recomposition of the overlay when restarting.
+        int j = ComposeUtils.updateChangedFlags(this.flags | 1);
+        PlayerScreen.playerOverlay(this.player, this.viewModel, this.repository, this.itemId, this.title, this.subtitle, this.person, this.people, this.showOverlay, this.onDismiss, composer, j);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,180 @@
+package app.ui.screen;
+
+import app.viewmodel.SearchLoadTask;
+import app.viewmodel.SearchViewModel;
+import buffers.BufferFactory;
+import combine.Combiner;
+import continuation.Resumable;
+import core.UnitValue;
+import coroutines.Launcher;
+import diskcache.DiskCache;
+import flow.Collector;
+import functions.NoArgAction;
+import functions.TwoArgFunction;
+import observe.ObservedSource;
+import results.ResultUtils;
+import sinks.DiscardingSink;
+import suspend.SuspendBlock;
+import suspension.SuspendState;
+import coroutines.TaskScope;
+import valuecache.DerivedValue;
+
+import java.io.IOException;
+
+/**
+ * One suspend block class for five unrelated actions; kind picks the target type and must agree
+ * between create and invokeSuspend.
+ */
+public final class SuspendActionRunner extends SuspendBlock implements TwoArgFunction {
+    public final int kind;
+    public final Object target;
+
+    public SuspendActionRunner(Object obj, Resumable resumable, int i) {
+        super(2, resumable);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Resumable create(Object value, Resumable completion) {
+        switch (this.kind) {
+            case 0:
+                return new SuspendActionRunner((NoArgAction) this.target, completion, 0);
+            case 1:
+                return new SuspendActionRunner((SearchViewModel) this.target, completion, 1);
+            case 2:
+                return new SuspendActionRunner((DiskCache) this.target, completion, 2);
+            case 3:
+                return new SuspendActionRunner((ObservedSource) this.target, completion, 3);
+            default:
+                return new SuspendActionRunner((DerivedValue) this.target, completion, 4);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SuspendActionRunner coroutine;
+
+        switch (this.kind) {
+
+            case 0:
+                coroutine = (SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2);
+                UnitValue unit = UnitValue.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
+
+            case 1:
+                coroutine = (SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2);
+                UnitValue unit2 = UnitValue.INSTANCE;
+                coroutine.invokeSuspend(unit2);
+                return unit2;
+
+            case 2:
+                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+
+            case 3:
+                // Kind 3 is started from a Collector, not a TaskScope.
+                coroutine = (SuspendActionRunner) create((Collector) obj, (Resumable) obj2);
+                UnitValue unit3 = UnitValue.INSTANCE;
+                coroutine.invokeSuspend(unit3);
+                return unit3;
+
+            default:
+                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.kind) {
+
+            case 0:
+                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+                ResultUtils.throwOnFailure(obj);
+
+                ((NoArgAction) this.target).invoke();
+
+                return UnitValue.INSTANCE;
+
+            case 1:
+                suspended = SuspendState.COROUTINE_SUSPENDED;
+                ResultUtils.throwOnFailure(obj);
+
+                SearchViewModel search = (SearchViewModel) this.target;
+
+                // A non-empty query goes to the search handler; an empty one loads content in the
+                // view model's own scope instead.
+                if (search.query.length() > 0) {
+                    search.searchHandler.submit(search.query);
+                } else {
+                    Launcher.launch(androidx.lifecycle.m0_2.h(search), null, null, new SearchLoadTask(search, null, 2), 3);
+                }
+
+                return UnitValue.INSTANCE;
+
+            case 2:
+                suspended = SuspendState.COROUTINE_SUSPENDED;
+                ResultUtils.throwOnFailure(obj);
+
+                DiskCache cache = (DiskCache) this.target;
+
+                // Runs under the cache lock so trim and rebuild cannot overlap other cache
+                // operations.
+                synchronized (cache) {
+
+                    // A closed or never-initialized cache is left untouched.
+                    if (cache.initialized && !cache.closed) {
+
+                        try {
+                            // lets IOException be caught from methods that declare no throws clause
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            cache.trim();
+                        } catch (IOException e) {
+                            // A trim failure is recorded as a flag rather than thrown, so the
+                            // rebuild step below still runs.
+                            cache.trimFailed = true;
+                        }
+
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            // Rebuilds only after 2000 or more recorded operations.
+                            if (cache.operationCount >= 2000) {
+                                cache.rebuild();
+                            }
+                        } catch (IOException e) {
+                            cache.rebuildFailed = true;
+                            // After a failed rebuild, writes go to a discarding sink so later
+                            // writes don't fail; the flag records the failure.
+                            cache.writer = BufferFactory.buffer(new DiscardingSink());
+                        }
+                    }
+
+                    return UnitValue.INSTANCE;
+                }
+
+            case 3:
+                suspended = SuspendState.COROUTINE_SUSPENDED;
+                ResultUtils.throwOnFailure(obj);
+
+                ObservedSource source = (ObservedSource) this.target;
+
+                source.getClass();
+
+                return UnitValue.INSTANCE;
+
+            default:
+                suspended = SuspendState.COROUTINE_SUSPENDED;
+                ResultUtils.throwOnFailure(obj);
+
+                DerivedValue derived = (DerivedValue) this.target;
+
+                // Stores the combined value on the target and also returns it as the coroutine
+                // result.
+                return derived.result = Combiner.compute(derived.first, derived.second);
+        }
+    }
+}
