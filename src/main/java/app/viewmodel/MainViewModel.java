@@ -31,6 +31,8 @@ public final class MainViewModel extends ViewModel {
     public final BackendApi api = BackendRetrofitClient.INSTANCE.getApi();
     public final m1_2 refreshing = z0_2.c(Boolean.FALSE);
     public final u0_2 refreshingState = new u0_2(this.refreshing);
+    public final m1_2 seriesDetails = z0_2.c(null);
+    public final m1_2 seriesCache = z0_2.c(null);
     public final m1_2 continueWatching = z0_2.c(EmptyList.INSTANCE);
     public final u0_2 continueWatchingState = new u0_2(this.continueWatching);
     public final m1_2 nextUp = z0_2.c(EmptyList.INSTANCE);
@@ -213,7 +215,7 @@ public final class MainViewModel extends ViewModel {
 
     public final void setTmdbWatched(boolean watched, String tmdbId) {
         Intrinsics.checkNotNullParameter(tmdbId, "tmdbId");
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new DetailsFetcher(this, tmdbId, watched, null, 2), 3);
+        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, (scope, cont) -> new DetailsFetcher(2, tmdbId, this, watched).run((kotlin.coroutines.Continuation) cont), 3);
     }
 
     /**

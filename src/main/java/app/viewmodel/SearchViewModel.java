@@ -13,6 +13,8 @@ import kotlin.collections.EmptyList;
 public final class SearchViewModel extends ViewModel {
     public final m1_2 results = z0_2.c(EmptyList.INSTANCE);
     public final u0_2 resultsState = new u0_2(results);
+    public String query = "";
+    public final SearchHandler searchHandler = new SearchHandler(this);
 
     /**
      * Starts loading results on creation, so results stays empty until that task publishes its

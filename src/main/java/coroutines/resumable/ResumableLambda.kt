@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package coroutines.resumable
 
@@ -516,10 +516,10 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             7 -> {
-                finish@ run {
-                    dropApplied@ run {
-                        dropStart@ run {
-                            insertApplied@ run {
+                run finish@{
+                    run dropApplied@{
+                        run dropStart@{
+                            run insertApplied@{
                                 when (label) {
                                     0 -> {
                                         result.getOrThrow()
@@ -715,9 +715,9 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             9 -> {
                 val gate = (secondCapture as Holder).value as JobGate
                 lateinit var job: Task
-                released@ run {
+                run released@{
                     lateinit var error: Throwable
-                    failed@ run {
+                    run failed@{
                         val acquired: Any?
                         when (label) {
                             0 -> {

@@ -96,7 +96,7 @@ internal class PlaybackSyncTask private constructor(
             // interrupted.
             if (result.b == t.g_2.Finished) {
                 callback.k?.invoke(n3.q_2(item.b), result.a.k.value)
-            }
+            } else Unit
         }
     }
 }

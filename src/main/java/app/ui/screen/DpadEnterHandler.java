@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 
 import checks.Checks;
 import focus.FocusMover;
-import functions.NoArgAction;
-import functions.OneArgFunction;
+import function.NoArgAction;
+import function.OneArgFunction;
 import input.KeyEventWrapper;
 
 /**

@@ -5,7 +5,7 @@ import composable.ComposableBlock;
 import core.UnitValue;
 import coroutines.TaskScope;
 import focus.FocusMover;
-import functions.OneArgFunction;
+import function.OneArgFunction;
 import griditems.IndexedKeyFunction;
 import griditems.IndexedTypeFunction;
 import lazygrid.GridScope;

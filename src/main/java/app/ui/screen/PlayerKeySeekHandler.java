@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import checks.Checks;
 import focus.FocusMover;
-import functions.OneArgFunction;
+import function.OneArgFunction;
 import input.KeyEventWrapper;
 import playback.PlayerBase;
 import runtime.CounterStateHolder;

@@ -8,8 +8,8 @@ import app.viewmodel.ItemViewModel;
 import com.example.jellyclient2025.api.CastCrew;
 
 import core.UnitValue;
-import functions.NoArgAction;
-import functions.TwoArgFunction;
+import function.NoArgAction;
+import function.TwoArgFunction;
 import runtime.ComposeUtils;
 import runtime.UiComposer;
 

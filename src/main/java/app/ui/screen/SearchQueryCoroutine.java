@@ -6,7 +6,7 @@ import continuation.Resumable;
 import core.UnitValue;
 import coroutines.Launcher;
 import coroutines.TaskScope;
-import functions.TwoArgFunction;
+import function.TwoArgFunction;
 import results.ResultUtils;
 import runtime.IntStateHolder;
 import runtime.SearchJob;

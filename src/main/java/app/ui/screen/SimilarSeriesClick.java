@@ -5,7 +5,7 @@ import checks.Checks;
 import core.UnitValue;
 import coroutines.TaskScope;
 import disposal.DisposeAction;
-import functions.OneArgFunction;
+import function.OneArgFunction;
 import navigation.Router;
 import navigation.SeriesRepository;
 import observers.SeriesObserver;

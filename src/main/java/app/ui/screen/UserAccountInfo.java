@@ -4,7 +4,7 @@ import com.example.jellyclient2025.api.UserAccountResponse;
 
 import core.UnitValue;
 import font.TextWeight;
-import functions.TwoArgFunction;
+import function.TwoArgFunction;
 import graphics.Colors;
 import layout.Arrangements;
 import layout.PaddingModifiers;

@@ -5,7 +5,7 @@ import checks.Checks;
 import core.UnitValue;
 import focus.FocusState;
 import focus.FocusStateImpl;
-import functions.OneArgFunction;
+import function.OneArgFunction;
 import runtime.StateHolder;
 
 /**

@@ -1,0 +1,41 @@
+package app.home.sync
+
+import androidx.lifecycle.ViewModel
+import app.prefs.ItemRepository
+import app.prefs.StoredUser
+import com.example.jellyclient2025.api.BackendRetrofitClient
+import com.example.jellyclient2025.api.SignInRequest
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The signed-in session: the user who signed in (empty while nobody is), with the session id and
+ * the stored users kept in [preferences].
+ */
+open class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewModel() {
+    val user = MutableStateFlow("")
+    /** Set when a favourite was added or removed, so favourite lists know to reload. */
+    val favoritesChanged = MutableStateFlow(false)
+
+    fun userId(): String = user.value
+
+    fun setFavorite(flag: Boolean) {
+        favoritesChanged.value = flag
+    }
+
+    /** Signs in against the backend; a wrong name or password throws with the backend's message. */
+    suspend fun signIn(username: String, password: String) {
+        val response = BackendRetrofitClient.api.signIn(SignInRequest(username, password))
+        preferences.setSessionId(response.sessionId)
+        preferences.addUser(StoredUser(username, 3, password))
+        preferences.setLastUsername(username)
+        user.value = response.userId ?: ""
+    }
+
+    fun signOut() {
+        preferences.setSessionId(null)
+        user.value = ""
+    }
+}
+
+/** The session under the name the screens are handed it by; SessionViewModel does the work. */
+class SyncController(preferences: ItemRepository) : SessionViewModel(preferences)

@@ -1,0 +1,29 @@
+package app.ui;
+
+import app.viewmodel.MainViewModel;
+import navigation.Router;
+
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Provider catalogues, paged (variants 0 and 2 to 5), or the actor of the actorName argument (variant 1).
+ */
+public final class CatalogRoute implements Function4<Object, Object, Object, Object, Object> {
+    public final MainViewModel dataSource;
+    public final Router session;
+    public final long timeoutMillis;
+    public final int variant;
+
+    public CatalogRoute(MainViewModel dataSource, Router session, long timeoutMillis, int variant) {
+        this.dataSource = dataSource;
+        this.session = session;
+        this.timeoutMillis = timeoutMillis;
+        this.variant = variant;
+    }
+
+    /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
+    @Override
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
+        throw new UnsupportedOperationException("The screens and the start");
+    }
+}

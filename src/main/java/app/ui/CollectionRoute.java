@@ -1,0 +1,41 @@
+package app.ui;
+
+import androidx.lifecycle.ViewModel;
+import app.viewmodel.SearchScreenViewModel;
+import navigation.Router;
+
+import kotlin.jvm.functions.Function4;
+
+/**
+ * The search screen (variant -1) or themed collection 0 to 5 (christmas, anime, kids, superhero, magic, horror) of its view model.
+ */
+public final class CollectionRoute implements Function4<Object, Object, Object, Object, Object> {
+    public final int variant;
+    public final Router session;
+    public final long timeoutMillis;
+    public final SearchScreenViewModel searchSource;
+    public final ViewModel collection;
+
+    /** The search screen. */
+    public CollectionRoute(Router session, long timeoutMillis, SearchScreenViewModel searchSource) {
+        this.session = session;
+        this.timeoutMillis = timeoutMillis;
+        this.searchSource = searchSource;
+        this.collection = null;
+        this.variant = -1;
+    }
+
+    public CollectionRoute(Router session, ViewModel collection, long timeoutMillis, int variant) {
+        this.session = session;
+        this.collection = collection;
+        this.timeoutMillis = timeoutMillis;
+        this.variant = variant;
+        this.searchSource = null;
+    }
+
+    /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
+    @Override
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
+        throw new UnsupportedOperationException("The screens and the start");
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import androidx.lifecycle.ViewModel;
+import app.home.sync.SyncController;
+import app.prefs.ItemRepository;
+import app.viewmodel.MainViewModel;
+import navigation.Router;
+
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Variant 0 the news and 1 the news feed (feed is the view model of either); variant 2 the movie detail.
+ */
+public final class FeedRoute implements Function4<Object, Object, Object, Object, Object> {
+    public final int variant;
+    public final Router session;
+    public final ItemRepository itemRepository;
+    public final long timeoutMillis;
+    public final ViewModel feed;
+    public final SyncController navigator;
+    public final MainViewModel dataSource;
+
+    public FeedRoute(Router session, ItemRepository itemRepository, long timeoutMillis, ViewModel feed, int variant) {
+        this.session = session;
+        this.itemRepository = itemRepository;
+        this.timeoutMillis = timeoutMillis;
+        this.feed = feed;
+        this.variant = variant;
+        this.navigator = null;
+        this.dataSource = null;
+    }
+
+    /** The movie detail of the itemId argument. */
+    public FeedRoute(SyncController navigator, MainViewModel dataSource, Router session, long timeoutMillis) {
+        this.navigator = navigator;
+        this.dataSource = dataSource;
+        this.session = session;
+        this.timeoutMillis = timeoutMillis;
+        this.itemRepository = null;
+        this.feed = null;
+        this.variant = 2;
+    }
+
+    /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
+    @Override
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
+        throw new UnsupportedOperationException("The screens and the start");
+    }
+}

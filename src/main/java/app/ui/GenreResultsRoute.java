@@ -1,0 +1,24 @@
+package app.ui;
+
+import navigation.Router;
+
+import kotlin.jvm.functions.Function4;
+
+/**
+ * The results of the genreId and genreName arguments, with the filter and year arguments.
+ */
+public final class GenreResultsRoute implements Function4<Object, Object, Object, Object, Object> {
+    public final Router session;
+    public final long timeoutMillis;
+
+    public GenreResultsRoute(Router session, long timeoutMillis) {
+        this.session = session;
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
+    @Override
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
+        throw new UnsupportedOperationException("The screens and the start");
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import app.prefs.ItemRepository;
+import navigation.Router;
+
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Variant 0 the movies and 1 the series, as a grid with sort and genre settings.
+ */
+public final class MediaListRoute implements Function4<Object, Object, Object, Object, Object> {
+    public final Router session;
+    public final ItemRepository itemRepository;
+    public final long timeoutMillis;
+    public final int variant;
+
+    public MediaListRoute(Router session, ItemRepository itemRepository, long timeoutMillis, int variant) {
+        this.session = session;
+        this.itemRepository = itemRepository;
+        this.timeoutMillis = timeoutMillis;
+        this.variant = variant;
+    }
+
+    /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
+    @Override
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
+        throw new UnsupportedOperationException("The screens and the start");
+    }
+}

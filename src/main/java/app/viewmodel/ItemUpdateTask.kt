@@ -1,0 +1,28 @@
+package app.viewmodel
+
+import com.example.jellyclient2025.api.WatchedRequest
+import coroutines.Bridge
+import kotlin.coroutines.Continuation
+
+/**
+ * MainViewModel.updateItem's task: marks an item (kind "item") or every episode of a series (kind
+ * "series") watched or not for [userId]; a failure goes to errorMessage.
+ */
+class ItemUpdateTask(
+    private val itemId: String,
+    private val played: Boolean,
+    private val userId: String?,
+    private val kind: String?,
+    private val viewModel: MainViewModel,
+    completion: ca.c_2?
+) : la.e_2 {
+    override fun invoke(scope: Any?, completion: Any?): Any? = Bridge.start(completion as Continuation<*>) { run() }
+
+    suspend fun run() {
+        try {
+            viewModel.api.markWatched(WatchedRequest(userId.orEmpty(), itemId, played, kind.orEmpty()))
+        } catch (e: Exception) {
+            viewModel.errorMessage.value = e.message
+        }
+    }
+}

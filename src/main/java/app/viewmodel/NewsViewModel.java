@@ -1,0 +1,24 @@
+package app.viewmodel;
+
+import ab.m1_2;
+import ab.u0_2;
+import ab.z0_2;
+
+import androidx.lifecycle.ViewModel;
+
+import app.tasks.ViewModelLoadTask;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * The news feed of new movies, newest first; its load starts on creation.
+ */
+public final class NewsViewModel extends ViewModel {
+    public final m1_2 items = z0_2.c(EmptyList.INSTANCE);
+    public final u0_2 itemsState = new u0_2(items);
+    public final m1_2 loading = z0_2.c(Boolean.FALSE);
+
+    public NewsViewModel() {
+        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new ViewModelLoadTask(this, null, 12), 3);
+    }
+}

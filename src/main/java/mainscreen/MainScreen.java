@@ -1,0 +1,32 @@
+package mainscreen;
+
+import app.home.sync.SyncController;
+import app.prefs.ItemRepository;
+import app.viewmodel.CollectionViewModel;
+import app.viewmodel.DetailViewModel;
+import app.viewmodel.HomeViewModel;
+import app.viewmodel.ItemListViewModel;
+import app.viewmodel.MagicViewModel;
+import app.viewmodel.MainViewModel;
+import app.viewmodel.NewsFeedViewModel;
+import app.viewmodel.NewsViewModel;
+import app.viewmodel.SearchScreenViewModel;
+import app.viewmodel.SearchViewModel;
+import app.viewmodel.SeriesViewModel;
+import app.viewmodel.UpdateViewModel;
+
+import function.NoArgAction;
+import navigation.Router;
+import runtime.ComposeContext;
+
+/**
+ * The main screen: the navigation host built from AppNavGraph.
+ */
+public final class MainScreen {
+    /**
+     * Starts on login when no user is signed in, else on home.
+     */
+    public static void content(Router router, SyncController session, MainViewModel mainViewModel, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel search, SearchViewModel christmas, CollectionViewModel kids, SeriesViewModel superhero, MagicViewModel magic, UpdateViewModel updates, ItemRepository settings, HomeViewModel anime, DetailViewModel horror, NoArgAction onSignOut, ComposeContext composer, int changed) {
+        throw new UnsupportedOperationException("The screens and the start");
+    }
+}

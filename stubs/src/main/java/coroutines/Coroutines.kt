@@ -1,0 +1,67 @@
+// Stand-ins for kotlinx.coroutines' CoroutineScope and launch under renamed names (TaskScope,
+// Launcher), and the one bridge between the Java-style frames (ca.c_2 / continuation.Resumable,
+// ea.*, suspend.SuspendBlock, the da.a_2 and suspension.SuspendState markers) and kotlinx.coroutines.
+package coroutines
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import suspension.SuspendState
+
+interface TaskScope : CoroutineScope {
+    companion object {
+        @JvmStatic
+        fun of(scope: CoroutineScope): TaskScope = scope as? TaskScope ?: object : TaskScope {
+            override val coroutineContext = scope.coroutineContext
+        }
+    }
+}
+
+object Launcher {
+    /** Launches a Java-style suspend lambda, invoked with the scope and its completion. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Function2<Any?, Any?, Any?>, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) {
+            val taskScope = TaskScope.of(this)
+            Bridge.await<Any?> { block.invoke(taskScope, it) }
+        }
+}
+
+object Bridge {
+    @JvmStatic
+    fun isSuspended(result: Any?): Boolean =
+        result === COROUTINE_SUSPENDED || result === da.a_2.COROUTINE_SUSPENDED || result === SuspendState.COROUTINE_SUSPENDED
+
+    /** Calls a Java-style frame function (it takes its completion last) from real suspend code. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> await(call: (ca.c_2) -> Any?): T = suspendCoroutineUninterceptedOrReturn { k ->
+        val result = call(frameOf(k))
+        if (isSuspended(result)) COROUTINE_SUSPENDED else result
+    } as T
+
+    @JvmStatic
+    fun frameOf(k: Continuation<Any?>): ca.c_2 = k as? ca.c_2 ?: object : ca.c_2 {
+        override val context get() = k.context
+        override fun resumeWith(result: Result<Any?>) = k.resumeWith(result)
+    }
+
+    /** Runs real suspend code for a Java-style caller; returns da.a_2's marker while it is suspended. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun start(completion: Continuation<*>, block: suspend () -> Any?): Any? {
+        val result = block.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
+        return if (result === COROUTINE_SUSPENDED) da.a_2.COROUTINE_SUSPENDED else result
+    }
+
+    /** As start, for callers that test for suspension.SuspendState's marker. */
+    @JvmStatic
+    fun startRenamed(completion: Continuation<*>, block: suspend () -> Any?): Any? =
+        start(completion, block).let { if (it === da.a_2.COROUTINE_SUSPENDED) SuspendState.COROUTINE_SUSPENDED else it }
+}

@@ -1,0 +1,13 @@
+// Compiled-form (explicit continuation) calls of kotlinx's suspending Flow.collect and Deferred.await,
+// as ResumableLambda makes them.
+package coroutines.resumable
+
+import concurrent.CoroutineHelpers
+import flows.Collector
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.Continuation
+
+fun Flow<*>.collect(collector: Collector, cont: Continuation<*>) = CoroutineHelpers.call(cont) { collect(collector.asFlowCollector()) }
+
+fun Deferred<*>.await(cont: Continuation<*>) = CoroutineHelpers.call(cont) { await() }

@@ -1,0 +1,18 @@
+// Stand-in for Kotlin's SuspendLambda under its renamed name: a suspend lambda frame whose create
+// makes the running copy.
+package suspend;
+
+import continuation.Resumable;
+
+public abstract class SuspendBlock extends ea.c_2 {
+    public final int arity;
+
+    public SuspendBlock(int arity, Resumable completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    public Resumable create(Object value, Resumable completion) {
+        throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
+    }
+}
