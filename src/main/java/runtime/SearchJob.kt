@@ -13,7 +13,7 @@ import coroutines.Bridge
  * the first page.
  */
 class SearchJob(
-    private val settings: ItemRepository,
+    settings: ItemRepository,
     private val query: String,
     private val items: MutableList<Any?>,
     private val queryState: StateHolder<Any?>,

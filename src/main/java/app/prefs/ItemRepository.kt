@@ -32,22 +32,22 @@ class ItemRepository(file: File) {
     @JvmField val language = flag(3)
     @JvmField val themeName: ab.f_2 = StepFlow(data, null, 14)
     @JvmField val storedUsers: ab.f_2 = StepFlow(data, null, 13)
-    @JvmField val lastUsername: ab.f_2 = StepFlow(data, PreferenceKeys.lastUsername.toString(), 15)
+    @JvmField val lastUsername = pref(PreferenceKeys.lastUsername.toString())
 
     /** Flag [variant] (0 to 6: FIRST_FLAG_KEY to SEVENTH_FLAG_KEY). */
-    fun flag(variant: Int): ab.f_2 = StepFlow(data, null, variant.coerceIn(0, 6))
+    fun flag(variant: Int): ab.f_2 = StepFlow(data, null, variant)
 
     /** The int ItemKeys family [variant] (0 to 3) derives from [key]; null when unset. */
-    fun itemInt(variant: Int, key: String): ab.f_2 = StepFlow(data, key, 7 + variant.coerceIn(0, 3))
+    fun itemInt(variant: Int, key: String): ab.f_2 = StepFlow(data, key, 7 + variant)
 
     /** Focus colour (0), movie quality (1) or series quality (2) for [suffix]. */
-    fun stringPref(variant: Int, suffix: String): ab.f_2 = MappedFlow(data, this, suffix, variant.coerceIn(0, 2))
+    fun stringPref(variant: Int, suffix: String): ab.f_2 = MappedFlow(data, this, suffix, variant)
 
-    /** The SortPreferenceJob value [variant] (0 to 8) of [user]; null when unset. */
-    fun sortPref(variant: Int, user: String): ab.f_2 = StepFlow(data, SORT_KEYS[variant.coerceIn(0, 8)] + user, 15)
+    /** The string stored under the key [name] (e.g. a SortPreferenceJob value); null when unset. */
+    fun pref(name: String): ab.f_2 = StepFlow(data, name, 15)
 
     /** The FilterPersistJob set [variant] (0 favourites, 1 news) of [user]. */
-    fun filterPref(variant: Int, user: String): ab.f_2 = StepFlow(data, user, 11 + variant.coerceIn(0, 1))
+    fun filterPref(variant: Int, user: String): ab.f_2 = StepFlow(data, user, 11 + variant)
 
     /** Runs [writer] inside the store's edit with its p4.a_2 view of the preferences. */
     fun edit(writer: la.e_2): Job = scope.launch {
@@ -86,9 +86,6 @@ class ItemRepository(file: File) {
         @JvmField val FIFTH_FLAG_KEY = n3.J("flag_5")
         @JvmField val SIXTH_FLAG_KEY = n3.J("flag_6")
         @JvmField val SEVENTH_FLAG_KEY = n3.J("flag_7")
-        internal val FLAG_KEYS = arrayOf(FIRST_FLAG_KEY, SECOND_FLAG_KEY, THIRD_FLAG_KEY, FOURTH_FLAG_KEY, FIFTH_FLAG_KEY, SIXTH_FLAG_KEY, SEVENTH_FLAG_KEY)
-        private val SORT_KEYS = arrayOf("last_fav_sort_", "last_genre_", "last_genre_filter_", "last_genre_rating_", "movie_order_",
-            "last_series_filter_", "last_series_genre_", "series_order_", "last_series_rating_")
         private val USER_LIST = a.a_2.E(StoredUser.Companion.serializer())
 
         /** The stored users list decoded from its JSON; empty when none is stored. */

@@ -22,7 +22,7 @@ class PrefMappingCollector(
         fun read(name: String) = prefs[n3.J(name).key]
         return when (mode) {
             0 -> read("focus_color_$key") ?: "white"
-            in 1..7 -> prefs[ItemRepository.FLAG_KEYS[mode - 1].key] ?: (mode == 2)
+            in 1..7 -> read("flag_$mode") ?: (mode == 2)
             8 -> read("movie_quality_$key") ?: "auto"
             10 -> prefs[ItemKeys.firstIntKey(key).key]
             11 -> prefs[ItemKeys.secondIntKey(key).key]

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend and the media server behind it: a JDK HttpServer on 127.0.0.1
 // answering every call of com.example.jellyclient2025.api.BackendApi from the library file
 // stubs/backend/library.json and from the state it keeps per user (favourites, played flags,
-// positions from stop reports, credits).
+// positions from stop reports).
 package backend;
 
 import com.google.gson.*;
@@ -11,55 +11,45 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.time.*;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.*;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 public final class Backend {
     static final Gson GSON = new Gson();
-    // Fields of the library file that stay on the server.
-    static final List<String> INTERNAL = List.of("providers", "collections", "parentId", "segments");
+
+    /** A user of the library file with the state kept for them. */
+    static final class User {
+        String id, name, password;
+        int credits;
+        Set<String> favorites = new LinkedHashSet<>(), played = new LinkedHashSet<>();
+        /** Item id to position ticks, in the order of the stop reports. */
+        LinkedHashMap<String, Long> positions = new LinkedHashMap<>();
+    }
 
     final Path dir;
     final JsonObject update;
     final Map<String, JsonObject> items = new LinkedHashMap<>();
-    final Map<String, JsonObject> users = new LinkedHashMap<>();
-    final Map<String, Set<String>> favorites = new HashMap<>(), played = new HashMap<>();
-    /** Per user, item id to position ticks, in the order of the stop reports. */
-    final Map<String, LinkedHashMap<String, Long>> positions = new HashMap<>();
-    final Map<String, Integer> credits = new HashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     final HttpServer server;
 
     Backend(Path dir) throws IOException {
         this.dir = dir;
         JsonObject lib = JsonParser.parseString(Files.readString(dir.resolve("library.json"))).getAsJsonObject();
         update = lib.getAsJsonObject("update");
-        for (JsonElement e : lib.getAsJsonArray("items")) items.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
-        for (JsonElement e : lib.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            String id = str(u, "id");
-            users.put(id, u);
-            favorites.put(id, new LinkedHashSet<>(strings(u.get("favorites"))));
-            played.put(id, new HashSet<>(strings(u.get("played"))));
-            LinkedHashMap<String, Long> pos = new LinkedHashMap<>();
-            if (u.has("positions")) u.getAsJsonObject("positions").entrySet().forEach(p -> pos.put(p.getKey(), p.getValue().getAsLong()));
-            positions.put(id, pos);
-            credits.put(id, u.get("credits").getAsInt());
-        }
+        lib.getAsJsonArray("items").forEach(e -> items.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject()));
+        for (User u : GSON.fromJson(lib.get("users"), User[].class)) users.put(u.id, u);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }
 
     /** Starts on a free port with the library under stubs/backend and points the app's setting backend.url at it. */
     public static Backend start() throws IOException {
-        return start(Paths.get("stubs", "backend"));
-    }
-
-    public static Backend start(Path dir) throws IOException {
-        Backend b = new Backend(dir);
+        Backend b = new Backend(Paths.get("stubs", "backend"));
         b.server.start();
         System.setProperty("backend.url", b.url());
         return b;
@@ -82,130 +72,114 @@ public final class Backend {
     synchronized void handle(HttpExchange ex) throws IOException {
         int code = 200;
         byte[] out;
-        String type = "application/json";
         try {
             String[] p = ex.getRequestURI().getPath().substring(1).split("/");
-            Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             JsonObject body = ex.getRequestMethod().equals("POST")
-                    ? JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
-            if (p[0].equals("update") && p.length == 3 && p[1].equals("file")) {
-                out = Files.readAllBytes(dir.resolve(p[2]));
-                type = "application/octet-stream";
-            } else {
-                out = GSON.toJson(route(String.join("/", p), p, q, body)).getBytes(StandardCharsets.UTF_8);
-            }
-        } catch (RuntimeException e) {
-            code = e instanceof Fail ? ((Fail) e).code : 400;
-            out = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
+                    ? JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), UTF_8)).getAsJsonObject() : null;
+            Object r = route(p, params(ex.getRequestURI().getRawQuery()), body);
+            out = r instanceof byte[] ? (byte[]) r : GSON.toJson(r).getBytes(UTF_8);
+        } catch (Exception e) {
+            code = e instanceof Fail ? ((Fail) e).code : e instanceof NoSuchFileException ? 404 : 400;
+            out = String.valueOf(e.getMessage()).getBytes(UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
-    Object route(String path, String[] p, Map<String, String> q, JsonObject body) {
+    Object route(String[] p, Map<String, String> q, JsonObject b) throws IOException {
+        String path = String.join("/", p);
+        boolean k4 = "true".equals(q.get("is4k"));
         switch (path) {
-            case "auth/signin": return signIn(str(body, "username"), str(body, "password"));
-            case "favorites/toggle": return toggleFavorite(body);
-            case "played": return markWatched(body);
-            case "playback/stopped": return stopped(body);
+            case "auth/signin": return signIn(str(b, "username"), str(b, "password"));
+            case "favorites/toggle": return toggleFavorite(b);
+            case "played": return markWatched(b);
+            case "playback/stopped": return stopped(b);
             case "items": return query(q);
             case "news": return news(q.get("type"));
-            case "update/latest": return latestUpdate();
+            case "update/latest":
+                JsonObject u = update.deepCopy();
+                u.addProperty("url", url() + "files/" + str(update, "file"));
+                return u;
         }
+        if (p.length == 2 && p[0].equals("files")) return Files.readAllBytes(dir.resolve(p[1]));
+        if (p.length == 2 && p[0].equals("series")) return seriesDetails(item(p[1], "Series"), k4);
         if (p.length == 3 && p[0].equals("users")) {
-            String user = user(p[1]);
+            User u = user(p[1]);
+            List<JsonObject> l = new ArrayList<>();
             switch (p[2]) {
-                case "account": return account(user);
-                case "resume": return resume(user);
-                case "favorites": return favorites.get(user).stream().map(id -> out(items.get(id), user)).collect(Collectors.toList());
+                case "account": return obj("userid", u.id, "username", u.name, "credits", u.credits);
+                case "resume": // the latest stop report first
+                    u.positions.keySet().forEach(id -> l.add(0, out(items.get(id), u)));
+                    return l;
+                case "favorites":
+                    u.favorites.forEach(id -> l.add(out(items.get(id), u)));
+                    return l;
             }
         }
-        if (p.length == 3 && p[2].equals("similar") && (p[0].equals("movies") || p[0].equals("series")))
-            return similar(item(p[1], p[0].equals("movies") ? "Movie" : "Series"), "true".equals(q.get("is4k")));
-        if (p.length == 2 && p[0].equals("series")) return seriesDetails(item(p[1], "Series"), "true".equals(q.get("is4k")));
-        if (p.length == 3 && p[0].equals("items") && p[2].equals("segments")) {
-            JsonElement s = item(p[1], null).get("segments");
-            return s == null ? new JsonArray() : s;
+        if (p.length == 3) switch (p[0] + "/" + p[2]) {
+            case "movies/similar": return similar(item(p[1], "Movie"), k4);
+            case "series/similar": return similar(item(p[1], "Series"), k4);
+            case "items/segments": return Objects.requireNonNullElseGet(item(p[1], null).get("segments"), JsonArray::new);
         }
         throw new Fail(404, "no endpoint " + path);
     }
 
     JsonObject signIn(String name, String password) {
-        JsonObject u = users.values().stream().filter(x -> str(x, "name").equals(name) && str(x, "password").equals(password))
+        User u = users.values().stream().filter(x -> x.name.equals(name) && x.password.equals(password))
                 .findFirst().orElseThrow(() -> new Fail(401, "wrong username or password"));
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", str(u, "id"));
-        r.addProperty("userName", name);
-        r.addProperty("accessToken", UUID.randomUUID().toString());
-        r.addProperty("sessionId", UUID.randomUUID().toString());
-        return r;
-    }
-
-    JsonObject account(String user) {
-        JsonObject r = new JsonObject();
-        r.addProperty("userid", user);
-        r.addProperty("username", str(users.get(user), "name"));
-        r.addProperty("credits", credits.get(user));
-        return r;
-    }
-
-    /** Items with a stored position, the latest stop report first. */
-    List<JsonObject> resume(String user) {
-        List<JsonObject> r = positions.get(user).keySet().stream().map(id -> out(items.get(id), user)).collect(Collectors.toList());
-        Collections.reverse(r);
-        return r;
+        return obj("userId", u.id, "sessionId", UUID.randomUUID().toString());
     }
 
     JsonObject toggleFavorite(JsonObject b) {
-        String user = user(str(b, "userId")), id = str(item(str(b, "itemId"), null), "id");
-        if (b.get("isFavorite").getAsBoolean()) favorites.get(user).add(id); else favorites.get(user).remove(id);
-        return result(true, null);
+        Set<String> f = user(str(b, "userId")).favorites;
+        String id = str(item(str(b, "itemId"), null), "id");
+        if (b.get("isFavorite").getAsBoolean()) f.add(id); else f.remove(id);
+        return obj("success", true);
     }
 
     /** kind "series" applies to every episode of the series, otherwise to the item itself. */
     JsonObject markWatched(JsonObject b) {
-        String user = user(str(b, "userId"));
-        JsonObject it = item(str(b, "itemId"), null);
+        User u = user(str(b, "userId"));
+        String id = str(item(str(b, "itemId"), null), "id");
         boolean on = b.get("played").getAsBoolean();
         List<String> ids = "series".equals(str(b, "kind"))
-                ? items.values().stream().filter(e -> str(it, "id").equals(str(e, "seriesId")) && "Episode".equals(str(e, "type"))).map(e -> str(e, "id")).collect(Collectors.toList())
-                : List.of(str(it, "id"));
-        for (String id : ids) {
-            if (on) played.get(user).add(id); else played.get(user).remove(id);
-            positions.get(user).remove(id);
+                ? items.values().stream().filter(e -> id.equals(str(e, "seriesId")) && "Episode".equals(str(e, "type"))).map(e -> str(e, "id")).collect(Collectors.toList())
+                : List.of(id);
+        for (String i : ids) {
+            if (on) u.played.add(i); else u.played.remove(i);
+            u.positions.remove(i);
         }
-        return result(true, ids.size() + " item(s) " + (on ? "played" : "unplayed"));
+        return obj("success", true);
     }
 
     /** A stop past 90% of the runtime marks the item played; an earlier one keeps the position for resuming. */
     JsonObject stopped(JsonObject b) {
-        String user = user(str(b, "userId"));
+        User u = user(str(b, "userId"));
         JsonObject it = item(str(b, "itemId"), null);
-        long pos = b.get("positionTicks").getAsLong(), run = it.has("runTimeTicks") ? it.get("runTimeTicks").getAsLong() : 0;
+        long pos = b.get("positionTicks").getAsLong(), run = num(it, "runTimeTicks");
         String id = str(it, "id");
-        positions.get(user).remove(id);
-        if (run > 0 && pos >= run * 9 / 10) played.get(user).add(id);
-        else if (pos > 0) positions.get(user).put(id, pos);
-        return result(true, null);
+        u.positions.remove(id);
+        if (run > 0 && pos >= run * 9 / 10) u.played.add(id);
+        else if (pos > 0) u.positions.put(id, pos);
+        return obj("success", true);
     }
 
     /** Items of the same type sharing a genre, most shared genres first; 4k keeps only items that exist in 4k. */
-    JsonObject similar(JsonObject it, boolean is4k) {
-        Set<String> g = new HashSet<>(strings(it.get("genres")));
-        Comparator<JsonObject> byShared = Comparator.comparingInt(e -> -(int) strings(e.get("genres")).stream().filter(g::contains).count());
-        List<JsonObject> r = items.values().stream()
+    JsonObject similar(JsonObject it, boolean k4) {
+        List<String> g = strings(it.get("genres"));
+        Comparator<JsonObject> byShared = Comparator.comparingLong(e -> -strings(e.get("genres")).stream().filter(g::contains).count());
+        return page(items.values().stream()
                 .filter(e -> e != it && str(it, "type").equals(str(e, "type")) && strings(e.get("genres")).stream().anyMatch(g::contains))
-                .filter(e -> !is4k || is4k(e))
-                .sorted(byShared.thenComparing(e -> str(e, "name"))).map(e -> out(e, null)).collect(Collectors.toList());
-        return page(r, r.size());
+                .filter(e -> !k4 || is4k(e))
+                .sorted(byShared.thenComparing(e -> str(e, "name"))).map(e -> out(e, null)), Map.of());
     }
 
-    JsonObject seriesDetails(JsonObject series, boolean is4k) {
+    /** The series with its seasons and their episodes as children; 4k keeps only episodes in 4k and seasons with any. */
+    JsonObject seriesDetails(JsonObject series, boolean k4) {
         JsonObject r = out(series, null);
         JsonArray seasons = new JsonArray();
         for (JsonObject s : children(str(series, "id"))) {
-            List<JsonObject> eps = children(str(s, "id")).stream().filter(e -> !is4k || is4k(e)).map(e -> out(e, null)).collect(Collectors.toList());
+            List<JsonObject> eps = children(str(s, "id")).stream().filter(e -> !k4 || is4k(e)).map(e -> out(e, null)).collect(Collectors.toList());
             if (eps.isEmpty()) continue;
             JsonObject so = out(s, null);
             so.add("children", GSON.toJsonTree(eps));
@@ -217,94 +191,66 @@ public final class Backend {
 
     /** The library query of BackendApi.fetchItems. */
     JsonObject query(Map<String, String> q) {
-        String user = users.containsKey(q.get("userId")) ? q.get("userId") : null;
+        User user = users.get(q.get("userId"));
         List<String> types = List.of(q.getOrDefault("type", q.containsKey("parentId") ? "" : "Movie,Series").split(","));
-        if (types.contains("Genre")) {
-            List<JsonObject> genres = items.values().stream().flatMap(e -> strings(e.get("genres")).stream()).distinct().sorted().map(n -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", n);
-                o.addProperty("name", n);
-                o.addProperty("type", "Genre");
-                return o;
-            }).collect(Collectors.toList());
-            return page(genres, q);
-        }
+        if (types.contains("Genre"))
+            return page(items.values().stream().flatMap(e -> strings(e.get("genres")).stream()).distinct().sorted()
+                    .map(n -> obj("id", n, "name", n, "type", "Genre")), q);
         Predicate<JsonObject> f = e -> types.get(0).isEmpty() || types.contains(str(e, "type"));
         String term = q.get("searchTerm"), parent = q.get("parentId"), genre = q.get("genre"), person = q.get("person"), year = q.get("year"), prov = q.get("providers");
         if (term != null && !term.isBlank()) f = f.and(e -> str(e, "name").toLowerCase().contains(term.toLowerCase()));
         if (parent != null) f = f.and(e -> parent.equals(str(e, "parentId")) || strings(e.get("collections")).contains(parent));
         if (genre != null) f = f.and(e -> strings(e.get("genres")).contains(genre));
         if (person != null) f = f.and(e -> e.has("people") && e.getAsJsonArray("people").asList().stream().anyMatch(x -> person.equals(str(x.getAsJsonObject(), "name"))));
-        if (year != null) f = f.and(e -> e.has("productionYear") && year.equals(e.get("productionYear").getAsString()));
+        if (year != null) f = f.and(e -> year.equals(String.valueOf(num(e, "productionYear"))));
         if (prov != null) f = f.and(e -> strings(e.get("providers")).stream().anyMatch(List.of(prov.split(","))::contains));
-        Comparator<JsonObject> order = Comparator.comparing((JsonObject e) -> e.has("indexNumber") ? e.get("indexNumber").getAsInt() : 0).thenComparing(e -> str(e, "name"));
         String sort = q.getOrDefault("sortBy", "");
-        if (sort.equals("DateCreated")) order = Comparator.comparing((JsonObject e) -> e.has("dateCreated") ? OffsetDateTime.parse(str(e, "dateCreated")).toInstant() : Instant.MIN).reversed();
-        if (sort.equals("Year")) order = Comparator.comparing((JsonObject e) -> e.has("productionYear") ? e.get("productionYear").getAsInt() : 0).reversed();
-        return page(items.values().stream().filter(f).sorted(order).map(e -> out(e, user)).collect(Collectors.toList()), q);
+        Comparator<JsonObject> order = sort.equals("DateCreated")
+                ? Comparator.comparing((JsonObject e) -> e.has("dateCreated") ? OffsetDateTime.parse(str(e, "dateCreated")).toInstant() : Instant.MIN).reversed()
+                : sort.equals("Year") ? Comparator.comparingLong((JsonObject e) -> -num(e, "productionYear"))
+                : Comparator.comparingLong((JsonObject e) -> num(e, "indexNumber")).thenComparing(e -> str(e, "name"));
+        return page(items.values().stream().filter(f).sorted(order).map(e -> out(e, user)), q);
     }
 
     /** Feed entries of one type, in library order (the app sorts them). */
     List<JsonObject> news(String type) {
-        return items.values().stream().filter(e -> str(e, "type").equals(type)).map(e -> {
-            JsonObject o = new JsonObject();
-            for (String k : List.of("id", "name", "type")) o.add(k, e.get(k));
-            if (e.has("dateCreated")) o.add("date_created", e.get("dateCreated"));
-            return o;
-        }).collect(Collectors.toList());
-    }
-
-    JsonObject latestUpdate() {
-        JsonObject r = new JsonObject();
-        for (String k : List.of("versionCode", "versionName", "changelog")) r.add(k, update.get(k));
-        r.addProperty("url", url() + "update/file/" + str(update, "file"));
-        return r;
+        return items.values().stream().filter(e -> str(e, "type").equals(type))
+                .map(e -> obj("id", e.get("id"), "name", e.get("name"), "type", type, "date_created", e.get("dateCreated"))).collect(Collectors.toList());
     }
 
     // ---- helpers
 
-    JsonObject page(List<JsonObject> all, Map<String, String> q) {
-        int start = Integer.parseInt(q.getOrDefault("startIndex", "0"));
-        int limit = Integer.parseInt(q.getOrDefault("limit", String.valueOf(all.size())));
-        return page(all.subList(Math.min(start, all.size()), Math.min(start + limit, all.size())), all.size());
+    /** The page startIndex/limit of q asks for (all when not given). */
+    static JsonObject page(Stream<JsonObject> all, Map<String, String> q) {
+        return obj("items", all.skip(Long.parseLong(q.getOrDefault("startIndex", "0")))
+                .limit(Long.parseLong(q.getOrDefault("limit", "" + Long.MAX_VALUE))).collect(Collectors.toList()));
     }
 
-    static JsonObject page(List<JsonObject> list, int total) {
-        JsonObject r = new JsonObject();
-        r.add("items", GSON.toJsonTree(list));
-        r.addProperty("totalRecordCount", total);
-        return r;
-    }
-
-    /** The item as the app sees it, with the user's data when a user is given. */
-    JsonObject out(JsonObject e, String user) {
+    /** The item as the app sees it (without the fields that stay on the server), with the user's data when a user is given. */
+    static JsonObject out(JsonObject e, User u) {
         JsonObject o = e.deepCopy();
-        INTERNAL.forEach(o::remove);
-        if (user != null) {
-            String id = str(e, "id");
-            JsonObject d = new JsonObject();
-            d.addProperty("isFavorite", favorites.get(user).contains(id));
-            d.addProperty("played", played.get(user).contains(id));
-            d.addProperty("playbackPositionTicks", positions.get(user).getOrDefault(id, 0L));
-            o.add("userData", d);
-        }
+        List.of("providers", "collections", "parentId", "segments").forEach(o::remove);
+        String id = str(e, "id");
+        if (u != null) o.add("userData", obj("isFavorite", u.favorites.contains(id), "played", u.played.contains(id),
+                "playbackPositionTicks", u.positions.getOrDefault(id, 0L)));
         return o;
     }
 
     List<JsonObject> children(String parent) {
         return items.values().stream().filter(e -> parent.equals(str(e, "parentId")))
-                .sorted(Comparator.comparingInt(e -> e.get("indexNumber").getAsInt())).collect(Collectors.toList());
+                .sorted(Comparator.comparingLong(e -> num(e, "indexNumber"))).collect(Collectors.toList());
     }
 
     JsonObject item(String id, String type) {
-        JsonObject e = id == null ? null : items.get(id);
+        JsonObject e = items.get(id);
         if (e == null || (type != null && !type.equals(str(e, "type")))) throw new Fail(404, "no " + (type == null ? "item" : type) + " " + id);
         return e;
     }
 
-    String user(String id) {
-        if (!users.containsKey(id)) throw new Fail(404, "no user " + id);
-        return id;
+    User user(String id) {
+        User u = users.get(id);
+        if (u == null) throw new Fail(404, "no user " + id);
+        return u;
     }
 
     /** A series exists in 4k when one of its episodes does. */
@@ -312,11 +258,10 @@ public final class Backend {
         return e.has("is4k") ? e.get("is4k").getAsBoolean() : items.values().stream().anyMatch(x -> str(e, "id").equals(str(x, "seriesId")) && is4k(x));
     }
 
-    static JsonObject result(boolean success, String message) {
-        JsonObject r = new JsonObject();
-        r.addProperty("success", success);
-        r.addProperty("message", message);
-        return r;
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
     }
 
     static String str(JsonObject o, String k) {
@@ -324,17 +269,19 @@ public final class Backend {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    static long num(JsonObject o, String k) {
+        return o.has(k) ? o.get(k).getAsLong() : 0;
+    }
+
     static List<String> strings(JsonElement a) {
-        List<String> r = new ArrayList<>();
-        if (a != null) a.getAsJsonArray().forEach(x -> r.add(x.getAsString()));
-        return r;
+        return a == null ? List.of() : a.getAsJsonArray().asList().stream().map(JsonElement::getAsString).collect(Collectors.toList());
     }
 
     static Map<String, String> params(String raw) {
         Map<String, String> q = new HashMap<>();
         if (raw != null) for (String kv : raw.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) q.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            if (i > 0) q.put(URLDecoder.decode(kv.substring(0, i), UTF_8), URLDecoder.decode(kv.substring(i + 1), UTF_8));
         }
         return q;
     }

@@ -29,7 +29,7 @@ data class JellyfinItemDetailFull(
     val children: List<JellyfinItemDetailFull>? = null
 )
 
-data class ItemsResponse(val items: List<JellyfinItemDetailFull> = emptyList(), val totalRecordCount: Int = 0)
+data class ItemsResponse(val items: List<JellyfinItemDetailFull> = emptyList())
 
 /** A feed entry of the news screens; date_created is an ISO date with offset, or missing. */
 data class SeriesItem(val id: String? = null, val name: String? = null, val type: String? = null, val date_created: String? = null)
@@ -48,11 +48,11 @@ data class PlaybackProgressBackendRequest(
     val isPaused: Boolean
 )
 
-data class BackendResult(val success: Boolean = false, val message: String? = null)
+data class BackendResult(val success: Boolean = false)
 
 data class SignInRequest(val username: String, val password: String)
 
-data class SignInResponse(val userId: String? = null, val userName: String? = null, val accessToken: String? = null, val sessionId: String? = null)
+data class SignInResponse(val userId: String? = null, val sessionId: String? = null)
 
 data class UserAccountResponse(val userid: String? = null, val username: String? = null, val credits: Int = 0)
 

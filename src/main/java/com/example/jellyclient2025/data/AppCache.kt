@@ -1,17 +1,11 @@
 package com.example.jellyclient2025.data
 
 import app.viewmodel.MainViewModel
-import com.example.jellyclient2025.api.JellyfinItemDetailFull
-import java.util.concurrent.ConcurrentHashMap
 
-/** Details kept per format and id after a detail screen loaded them. */
+/** The app's detail caches. */
 object AppCache {
-    val entries = ConcurrentHashMap<String, JellyfinItemDetailFull>()
-
-    /** Fetches the plain (not 4k) series details into the cache and the view model's seriesCache. */
+    /** DetailsFetcher's cache fill after a series detail load: the plain (not 4k) details of the series into the view model's seriesCache. */
     suspend fun seriesFetch(format: String, client: MainViewModel, seriesId: String) {
-        val details = client.api.getSeriesFullDetails(seriesId, false)
-        entries["$format/$seriesId"] = details
-        client.seriesCache.value = details
+        client.seriesCache.value = client.api.getSeriesFullDetails(seriesId, false)
     }
 }
