@@ -15,7 +15,9 @@ import app.viewmodel.SearchViewModel;
 import app.viewmodel.SeriesViewModel;
 import app.viewmodel.UpdateViewModel;
 
+import app.ui.AppNavGraph;
 import function.NoArgAction;
+import navigation.SeriesRepository;
 import navigation.Router;
 import runtime.ComposeContext;
 
@@ -27,6 +29,11 @@ public final class MainScreen {
      * Starts on login when no user is signed in, else on home.
      */
     public static void content(Router router, SyncController session, MainViewModel mainViewModel, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel search, SearchViewModel christmas, CollectionViewModel kids, SeriesViewModel superhero, MagicViewModel magic, UpdateViewModel updates, ItemRepository settings, HomeViewModel anime, DetailViewModel horror, NoArgAction onSignOut, ComposeContext composer, int changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        // The graph is built by the first composition; later ones compose the current entry.
+        if (router.graph == null) {
+            router.setGraph(session.userId().isEmpty() ? "login" : "home", new AppNavGraph(session, mainViewModel, router, settings, 5000L, news, newsFeed, search, updates, onSignOut, christmas, anime, kids, superhero, magic, horror));
+        }
+        SeriesRepository entry = router.current();
+        entry.content.invoke(null, entry, composer, changed);
     }
 }

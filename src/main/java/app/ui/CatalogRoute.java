@@ -2,7 +2,9 @@ package app.ui;
 
 import app.viewmodel.MainViewModel;
 import navigation.Router;
+import navigation.SeriesRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -24,6 +26,7 @@ public final class CatalogRoute implements Function4<Object, Object, Object, Obj
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        Screens.catalog(this, (SeriesRepository) entry, composer);
+        return Unit.INSTANCE;
     }
 }

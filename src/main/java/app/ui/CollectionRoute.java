@@ -3,7 +3,9 @@ package app.ui;
 import androidx.lifecycle.ViewModel;
 import app.viewmodel.SearchScreenViewModel;
 import navigation.Router;
+import navigation.SeriesRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -36,6 +38,7 @@ public final class CollectionRoute implements Function4<Object, Object, Object, 
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        Screens.collection(this, (SeriesRepository) entry, composer);
+        return Unit.INSTANCE;
     }
 }

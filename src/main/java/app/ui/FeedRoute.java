@@ -5,7 +5,9 @@ import app.home.sync.SyncController;
 import app.prefs.ItemRepository;
 import app.viewmodel.MainViewModel;
 import navigation.Router;
+import navigation.SeriesRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -44,6 +46,7 @@ public final class FeedRoute implements Function4<Object, Object, Object, Object
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        Screens.feed(this, (SeriesRepository) entry, composer);
+        return Unit.INSTANCE;
     }
 }

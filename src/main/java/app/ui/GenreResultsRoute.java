@@ -1,7 +1,9 @@
 package app.ui;
 
 import navigation.Router;
+import navigation.SeriesRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -19,6 +21,7 @@ public final class GenreResultsRoute implements Function4<Object, Object, Object
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        Screens.genre(this, (SeriesRepository) entry, composer);
+        return Unit.INSTANCE;
     }
 }

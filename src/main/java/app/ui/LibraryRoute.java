@@ -4,7 +4,9 @@ import app.home.sync.SyncController;
 import app.prefs.ItemRepository;
 import app.viewmodel.MainViewModel;
 import navigation.Router;
+import navigation.SeriesRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -37,6 +39,7 @@ public final class LibraryRoute implements Function4<Object, Object, Object, Obj
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        Screens.library(this, (SeriesRepository) entry, composer);
+        return Unit.INSTANCE;
     }
 }

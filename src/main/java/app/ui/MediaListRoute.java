@@ -2,7 +2,9 @@ package app.ui;
 
 import app.prefs.ItemRepository;
 import navigation.Router;
+import navigation.SeriesRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -24,6 +26,7 @@ public final class MediaListRoute implements Function4<Object, Object, Object, O
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        Screens.mediaList(this, (SeriesRepository) entry, composer);
+        return Unit.INSTANCE;
     }
 }

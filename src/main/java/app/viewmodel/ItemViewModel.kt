@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
+import app.home.sync.SessionViewModel
 import com.example.jellyclient2025.api.BackendRetrofitClient
 import com.example.jellyclient2025.api.MediaSegment
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,9 +11,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The player screen's item: its player (with DecoderEventListener registered), the media segments of
- * the playing item loaded from the backend, and whether the skip-segment button shows.
+ * the playing item loaded from the backend, and whether the skip-segment button shows; [session] is
+ * whose playback the stop report is.
  */
-class ItemViewModel : ViewModel() {
+class ItemViewModel(@JvmField val session: SessionViewModel) : ViewModel() {
     val segments = MutableStateFlow<List<MediaSegment>>(emptyList())
     val segmentVisible = MutableStateFlow(false)
     /** Set once the player rendered its first frame. */

@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * the stored users kept in [preferences].
  */
 open class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewModel() {
-    val user = MutableStateFlow("")
+    /** One per settings store, so a sign-in through any session on [preferences] is the app's. */
+    val user: MutableStateFlow<String> = synchronized(signedIn) { signedIn.getOrPut(preferences) { MutableStateFlow("") } }
     /** Set when a favourite was added or removed, so favourite lists know to reload. */
     val favoritesChanged = MutableStateFlow(false)
 
@@ -34,6 +35,10 @@ open class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewMod
     fun signOut() {
         preferences.setSessionId(null)
         user.value = ""
+    }
+
+    private companion object {
+        val signedIn = java.util.WeakHashMap<ItemRepository, MutableStateFlow<String>>()
     }
 }
 

@@ -1,14 +1,20 @@
 package app.ui.screen;
 
+import com.example.jellyclient2025.api.JellyfinItemDetailFull;
+import com.example.jellyclient2025.api.UserData;
+import core.UnitValue;
 import coroutines.TaskScope;
 import focus.FocusMover;
+import focus.FocusState;
 import lazygrid.GridState;
 import navigation.Router;
 import runtime.StateHolder;
+import runtime.UiComposerImpl;
 
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -45,9 +51,29 @@ public final class GridItemContent implements Function4<Object, Object, Object, 
         this.mode = mode;
     }
 
-    /** The item's content: (grid scope, item index, composer, changed flags). */
+    /**
+     * The item's content: (grid scope, item index, composer, changed flags). Its name and year, marked
+     * when favourite or watched; a row whose focus selects it and whose ENTER opens it. Item 0 is the
+     * grid's focus target navigator, the others have their own in extras, by item id.
+     */
     @Override
     public final Object invoke(Object scope, Object index, Object composer, Object changed) {
-        throw new UnsupportedOperationException("The screens and the start");
+        int i = (Integer) index;
+        JellyfinItemDetailFull item = (JellyfinItemDetailFull) items.get(i);
+        UserData data = item.getUserData();
+        String label = item.getName() + (item.getProductionYear() == null ? "" : " (" + item.getProductionYear() + ")");
+        if (data != null && Boolean.TRUE.equals(data.isFavorite())) label += " ♥";
+        if (data != null && Boolean.TRUE.equals(data.getPlayed())) label += " ✓";
+        UiComposerImpl c = (UiComposerImpl) composer;
+        Screen.text(c, label);
+        FocusMover mover = i == 0 ? navigator : (FocusMover) extras.computeIfAbsent(item.getId(), id -> new FocusMover());
+        Screen.row(c, mover, focus -> {
+            if (((FocusState) focus).isFocused()) selectionState.setValue(i);
+            return UnitValue.INSTANCE;
+        }, () -> {
+            Screen.open(router, item);
+            return Unit.INSTANCE;
+        });
+        return UnitValue.INSTANCE;
     }
 }

@@ -1,0 +1,98 @@
+package app.ui.screen
+
+import android.content.Context
+import android.view.KeyEvent
+import androidx.compose.runtime.State
+import androidx.lifecycle.viewModelScope
+import app.home.sync.HomeRefreshLoop
+import app.home.sync.HomeViewModel
+import app.home.sync.LongPressAction
+import app.home.sync.RepeatingLoader
+import app.home.sync.SyncController
+import app.prefs.ItemRepository
+import app.ui.NavActionLambda
+import app.viewmodel.MainViewModel
+import com.example.jellyclient2025.api.JellyfinItemDetailFull
+import focus.FocusMover
+import input.KeyEventWrapper
+import kotlinx.coroutines.launch
+import navigation.Router
+import platform.PlatformLocals
+import runtime.ComposeRuntime
+
+/**
+ * The home screen: the menu, continue watching and favourites (HomeViewModel, reloaded by
+ * HomeRefreshLoop) and MainViewModel's rows. Enter opens an item, a long press marks it watched (a
+ * series: resets it).
+ */
+class HomeRoute(
+    private val navigator: SyncController,
+    private val dataSource: MainViewModel,
+    private val session: Router,
+    private val itemRepository: ItemRepository,
+    private val timeoutMillis: Long
+) : (Any?, Any?, Any?, Any?) -> Any? {
+    private val home by lazy { HomeViewModel(navigator) }
+    private var entered = false
+    private var last: FocusMover? = null
+
+    /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
+        val s = Screen(composer, entry!!)
+        val c = s.c
+        if (!entered) {
+            // On entry: refresh, focus the first non-empty row, then the item left from.
+            entered = true
+            dataSource.refreshUser(false, navigator.userId())
+            // The first items' requesters, as Screen.row keeps them.
+            val first = s.remember("row 0/0") { FocusMover() }
+            val second = s.remember("row 1/0") { FocusMover() }
+            val back = last
+            home.viewModelScope.launch {
+                HomeRefreshLoop(home, first, second, rowState { home.continueWatching.value }, rowState { home.favorites.value }).run()
+                RepeatingLoader(back != null, back ?: first).run()
+            }
+        }
+        fun go(route: String) {
+            last = c.focused
+            entered = false
+            session.navigate(route, NavActionLambda(4))
+        }
+        for (route in listOf("movies", "series", "favorites", "categories", "news", "search", "profile")) s.row(route, route) { go(route) }
+        val longPress = HashMap<FocusMover, JellyfinItemDetailFull>()
+        val rows = listOf("Weiterschauen" to home.continueWatching.value, "Favoriten" to home.favorites.value,
+            "Neue Filme" to dataSource.latestMovies.value, "Neue Serien" to dataSource.latestSeries.value, "Genres" to dataSource.genres.value)
+        rows.forEachIndexed { r, (title, items) ->
+            s.text(title)
+            (items as List<*>).forEachIndexed { i, item ->
+                val it = item as JellyfinItemDetailFull
+                val m = s.row("$r/$i", it.name + if (it.userData?.played == true) " ✓" else "") {
+                    go(when (it.type) {
+                        "Movie" -> "movie_detail/${it.id}"
+                        "Genre" -> "genre_results/${it.id}/${it.name}"
+                        else -> "series_detail/${it.seriesId ?: it.id}/false"
+                    })
+                }
+                if (it.type != "Genre") longPress[m] = it
+            }
+        }
+        dataSource.refreshError.value?.let { s.text("Fehler: $it") }
+        // A held centre key: its repeats are the long press, not more presses.
+        c.onKeyEvent {
+            val e = (it as KeyEventWrapper).keyEvent
+            val item = longPress[c.focused]
+            if (item == null || e.repeatCount == 0 || e.keyCode != KeyEvent.KEYCODE_DPAD_CENTER && e.keyCode != KeyEvent.KEYCODE_ENTER) return@onKeyEvent false
+            if (e.isLongPress) {
+                val context = ComposeRuntime.readLocal(c, PlatformLocals.CONTEXT) as Context
+                home.viewModelScope.launch {
+                    LongPressAction(if (item.type == "Series") 1 else 0, navigator, item.id!!, dataSource, context).run()
+                    home.refreshHome(0, 0)
+                }
+            }
+            true
+        }
+        return Unit
+    }
+
+    private fun rowState(list: () -> List<*>) = object : State<List<*>> { override val value get() = list() }
+}

@@ -1,0 +1,89 @@
+package app.ui
+
+import android.os.Looper.getMainLooper
+import android.view.KeyEvent
+import android.view.KeyEvent.*
+import app.home.sync.SyncController
+import app.prefs.ItemRepository
+import app.viewmodel.*
+import com.example.jellyclient2025.api.BackendRetrofitClient
+import function.NoArgAction
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import navigation.Router
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import runtime.UiComposerImpl
+
+@RunWith(RobolectricTestRunner::class)
+class RoutesTest {
+    private val server = backend.Backend.start()
+    private val repo = ItemRepository(File.createTempFile("routes", ".preferences_pb").apply { delete() })
+    private val session = SyncController(repo).apply { runBlocking { signIn("anna", "anna123") } }
+    private val router = Router().apply {
+        setGraph("news", AppNavGraph(session, MainViewModel(), this, repo, 5000L, NewsViewModel(), NewsFeedViewModel(),
+            SearchScreenViewModel(), UpdateViewModel(repo), NoArgAction { Unit }, SearchViewModel(), HomeViewModel(),
+            CollectionViewModel(), SeriesViewModel(), MagicViewModel(), DetailViewModel()))
+    }
+    private val c = UiComposerImpl()
+
+    @After
+    fun stop() = server.stop()
+
+    /** Composes the current route until its loads are in, after the keys given. */
+    private fun settle(vararg keys: Int): List<String> {
+        for (k in keys) c.dispatchKey(KeyEvent(ACTION_DOWN, k))
+        repeat(40) {
+            shadowOf(getMainLooper()).idle()
+            Thread.sleep(20)
+            c.compose { comp, changed -> router.current().let { it.content(null, it, comp, changed) } }
+        }
+        return c.texts()
+    }
+
+    private fun assertShows(route: String?, vararg texts: String, keys: IntArray = intArrayOf()) {
+        if (route != null) Router.navigate(router, route).also { settle() }
+        val shown = settle(*keys)
+        for (t in texts) assertTrue("$route shows $t: $shown", shown.any { it.startsWith(t) })
+    }
+
+    @Test
+    fun eachRouteShowsItsData() {
+        assertShows("news", "Stahlwacht · 2025-03-01")
+        assertShows("news_feed", "Tauwetter · 2025-09-01")
+        assertShows("movies", "Winterlicht (2021)", "Sortierung: Name")
+        assertShows("series", "Nordlicht (2022)")
+        assertShows("favorites", "Winterlicht (2021) ♥", "Nordlicht (2022) ♥")
+        assertShows("search", "Neon Ronin", keys = intArrayOf(KEYCODE_N, KEYCODE_E, KEYCODE_O))
+        assertShows("christmas", "Winterlicht", "Schneesturm in Tirol")
+        assertShows("anime_screen", "Neon Ronin")
+        assertShows("kids", "Der kleine Drache")
+        assertShows("superhero", "Stahlwacht")
+        assertShows("magic", "Die Akademie der Zauberer")
+        assertShows("horror", "Das Haus am Moor")
+        assertShows("provider/netflix", "Winterlicht", "Neon Ronin", "Nordlicht")
+        assertShows("provider/disneyplus", "Sternenfuchs")
+        assertShows("provider/appletv", "Geisterhof")
+        assertShows("provider/amazonvideo", "Nachtschicht")
+        assertShows("provider/sky", "Das Haus am Moor")
+        assertShows("actor_detail/Tom Weiss", "Neon Ronin", "Stahlwacht")
+        assertShows("genre_results/Horror/Horror?year=2021", "Das Haus am Moor (2021)")
+        assertShows("series_detail/s2/true", "Magierschule (2020)", "Staffel 1", "1. Erste Stunde", "Geisterhof")
+        assertTrue(settle().none { it.startsWith("2. Der Zauberstab") })
+        // Sorting the movies newest first is kept in the settings and reloads the grid.
+        assertShows("movies", "Sortierung: DateCreated", keys = intArrayOf(KEYCODE_DPAD_DOWN, KEYCODE_ENTER))
+        assertTrue(settle().dropWhile { !it.startsWith("Genre") }[1].startsWith("Stahlwacht"))
+    }
+
+    @Test
+    fun movieDetailTogglesFavourite() {
+        assertShows("movie_detail/m2", "Schneesturm in Tirol (2019)", "Winterlicht")
+        assertShows(null, "Zu Favoriten hinzugefügt", "Aus Favoriten entfernen",
+            keys = intArrayOf(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_ENTER))
+        assertTrue(runBlocking { BackendRetrofitClient.api.getFavoritesHybrid("u1") }.any { it.id == "m2" })
+    }
+}
