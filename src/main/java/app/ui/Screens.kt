@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
@@ -51,16 +52,28 @@ object Screens {
         for (it in items) s.row(it.id!!, "${it.name} · ${it.date_created?.take(10) ?: "–"}") { Screen.open(r.session, it.type, it.id) }
     }
 
-    /** The movie: details, play, favourite toggle with its message, similar movies. */
+    /**
+     * The movie: details, play, favourite toggle with its message, similar movies. The entry's
+     * PlaybackViewModel loads the details the screen and its player show; a failed load shows its error.
+     */
     private fun movie(r: FeedRoute, s: Screen, id: String) {
         val user = r.navigator.userId()
         val toggled = s.remember("toggled") { StateHolder<JellyfinItemDetailFull?>(null) }
         val message = s.remember("message") { StateHolder("") }
         val playing = s.remember("playing") { StateHolder(false) }
         val similar = s.remember("similar") { HomeViewModel(r.navigator) }
-        s.once("load") { similar.loadSimilarMovies(id, false) }
-        val movie = toggled.value ?: s.load("detail") { api.fetchItems(user, type = "Movie")?.items?.first { it.id == id } }
-            ?: return s.text("Laden …")
+        val pb = s.remember("playback") { PlaybackViewModel() }
+        s.once("load") {
+            similar.loadSimilarMovies(id, false)
+            pb.viewModelScope.launch {
+                pb.loading.value = true
+                runCatching { api.fetchItems(user, type = "Movie")?.items?.filter { it.id == id }.orEmpty() }
+                    .onSuccess { pb.playback.value = it }.onFailure { pb.error.value = it.message }
+                pb.loading.value = false
+            }
+        }
+        pb.error.value?.let { return s.text("Fehler: $it") }
+        val movie = toggled.value ?: (pb.playback.value as List<JellyfinItemDetailFull>).firstOrNull() ?: return s.text("Laden …")
         val people = movie.people.orEmpty()
         if (playing.value) {
             val vm = s.remember("player") { ItemViewModel(r.navigator) }

@@ -77,6 +77,10 @@ class RoutesTest {
         // Sorting the movies newest first is kept in the settings and reloads the grid.
         assertShows("movies", "Sortierung: DateCreated", keys = intArrayOf(KEYCODE_DPAD_DOWN, KEYCODE_ENTER))
         assertTrue(settle().dropWhile { !it.startsWith("Genre") }[1].startsWith("Stahlwacht"))
+        // A grid opened again starts at the item focused when it was left.
+        assertShows("christmas", "Schneesturm", keys = intArrayOf(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN))
+        assertShows("horror", "Das Haus am Moor")
+        assertShows("christmas", "Abspielen", "Winterlicht (2021)", keys = intArrayOf(KEYCODE_ENTER))
     }
 
     @Test
@@ -85,5 +89,7 @@ class RoutesTest {
         assertShows(null, "Zu Favoriten hinzugefügt", "Aus Favoriten entfernen",
             keys = intArrayOf(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_ENTER))
         assertTrue(runBlocking { BackendRetrofitClient.api.getFavoritesHybrid("u1") }.any { it.id == "m2" })
+        server.stop()
+        assertShows("movie_detail/m3", "Fehler: Failed to connect")
     }
 }

@@ -20,4 +20,5 @@ class GridScope(@JvmField val composer: UiComposerImpl) {
     }
 }
 
-class GridState
+// The grid's scroll position: its first visible item and that item's offset.
+open class GridState(@JvmField var index: Int, @JvmField var offset: Int)

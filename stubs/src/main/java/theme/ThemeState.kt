@@ -1,4 +1,5 @@
-// Stand-in for a remembered scroll position (renamed theme.ThemeState): first visible item and its offset.
+// Stand-in for a remembered scroll position (renamed theme.ThemeState): first visible item and its offset;
+// it is the grid's state, under its remembered name.
 package theme
 
-class ThemeState(@JvmField var index: Int, @JvmField var offset: Int)
+class ThemeState(index: Int, offset: Int) : lazygrid.GridState(index, offset)

@@ -6,6 +6,7 @@ import app.prefs.StoredUser
 import com.example.jellyclient2025.api.BackendRetrofitClient
 import com.example.jellyclient2025.api.SignInRequest
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * The signed-in session: the user who signed in (empty while nobody is), with the session id and
@@ -30,6 +31,14 @@ open class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewMod
         preferences.addUser(StoredUser(username, 3, password))
         preferences.setLastUsername(username)
         user.value = response.userId ?: ""
+    }
+
+    /** At start: a session still stored (no sign-out since) signs its last user in again; else nobody is. */
+    suspend fun restore() {
+        if (preferences.readSessionId() == null) return
+        val last = preferences.lastUsername.first()
+        val user = (preferences.storedUsers.first() as List<*>).find { (it as StoredUser).username == last } as StoredUser? ?: return
+        runCatching { signIn(user.username, user.password) }
     }
 
     fun signOut() {

@@ -53,8 +53,9 @@ public final class GridItemContent implements Function4<Object, Object, Object, 
 
     /**
      * The item's content: (grid scope, item index, composer, changed flags). Its name and year, marked
-     * when favourite or watched; a row whose focus selects it and whose ENTER opens it. Item 0 is the
-     * grid's focus target navigator, the others have their own in extras, by item id.
+     * when favourite or watched; a row whose focus selects it, records it as the grid state's index, and
+     * whose ENTER opens it. Item 0 is the grid's focus target navigator, the others have their own in
+     * extras, by item id. A grid composed without its focus starts at the item of the grid state's index.
      */
     @Override
     public final Object invoke(Object scope, Object index, Object composer, Object changed) {
@@ -68,12 +69,17 @@ public final class GridItemContent implements Function4<Object, Object, Object, 
         Screen.text(c, label);
         FocusMover mover = i == 0 ? navigator : (FocusMover) extras.computeIfAbsent(item.getId(), id -> new FocusMover());
         Screen.row(c, mover, focus -> {
-            if (((FocusState) focus).isFocused()) selectionState.setValue(i);
+            if (((FocusState) focus).isFocused()) {
+                selectionState.setValue(i);
+                gridState.index = i;
+            }
             return UnitValue.INSTANCE;
         }, () -> {
             Screen.open(router, item);
             return Unit.INSTANCE;
         });
+        // Index 0 is the top, where a screen starts anyway.
+        if (i > 0 && i == gridState.index && (c.getFocused() == null || c.getFocused().getScreen() != c)) mover.requestFocus();
         return UnitValue.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.ui.screen
 
 import android.view.KeyEvent
 import android.view.KeyEvent.*
+import app.ui.StyleCache
 import com.example.jellyclient2025.api.JellyfinItemDetailFull
 import coroutines.TaskScope
 import focus.FocusMover
@@ -11,9 +12,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import lazygrid.GridScope
-import lazygrid.GridState
 import material.TextWidget
 import navigation.Router
+import navigation.SeriesRepository
 import runtime.StateHolder
 import runtime.UiComposerImpl
 import java.util.WeakHashMap
@@ -25,6 +26,8 @@ import java.util.WeakHashMap
 @Suppress("UNCHECKED_CAST")
 class Screen(composer: Any?, entry: Any) {
     @JvmField val c = composer as UiComposerImpl
+    /** The route with its arguments: what the grid's remembered position is kept under. */
+    private val route = (entry as? SeriesRepository)?.run { route + arguments }
     private val state = REMEMBERED.getOrPut(entry) { HashMap() }
     val scope: CoroutineScope = remember("scope") { MainScope() }
 
@@ -67,12 +70,12 @@ class Screen(composer: Any?, entry: Any) {
         true
     }
 
-    /** The grid of items: GridContentBuilder in mode, each item a GridItemContent. */
+    /** The grid of items: GridContentBuilder in mode, each item a GridItemContent; its state is the route's in StyleCache. */
     fun grid(items: List<*>, router: Router, mode: Int) {
         val itemsState = remember("items") { StateHolder<Any?>(items) }
         itemsState.value = items
         GridContentBuilder(itemsState, remember("movers") { HashMap<Any?, Any?>() }, remember("first") { FocusMover() }, 0L,
-            remember("selected") { StateHolder<Any?>(0) }, TaskScope.of(scope), router, null, null, null, GridState(), mode)
+            remember("selected") { StateHolder<Any?>(0) }, TaskScope.of(scope), router, null, null, null, StyleCache.getTheme(route), mode)
             .invoke(GridScope(c))
     }
 

@@ -12,6 +12,7 @@ import app.ui.AppContent
 import app.ui.NavActionLambda
 import app.viewmodel.*
 import function.NoArgAction
+import kotlinx.coroutines.runBlocking
 import navigation.NavOptionsSpec
 import navigation.Router
 import platform.PlatformLocals
@@ -38,8 +39,10 @@ class MainActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        repository = ItemRepository(this)
+        // One settings store per file for the whole process, as DataStore requires.
+        repository = repositories.getOrPut(filesDir.path) { ItemRepository(this) }
         session = SyncController(repository)
+        runBlocking { session.restore() }
         view = TextView(this)
         setContentView(view)
         composer.locals[PlatformLocals.CONTEXT] = this
@@ -54,6 +57,10 @@ class MainActivity : Activity() {
     override fun onDestroy() {
         handler.removeCallbacks(tick)
         super.onDestroy()
+    }
+
+    private companion object {
+        val repositories = HashMap<String, ItemRepository>()
     }
 
     /** The screen's texts, one a line. */

@@ -62,6 +62,8 @@ class MainActivityTest {
         signIn()
         waitFor("Winterlicht")
         println(app.screen())
+        // A new start with the session still stored signs its user in again and opens home.
+        assertEquals("home", Robolectric.buildActivity(MainActivity::class.java).setup().get().router.current().route)
         System.getProperty("route")?.let {
             app.router.navigate(it, null)
             repeat(40) { waitFor("") }
