@@ -4,12 +4,10 @@ import app.prefs.StoredUser;
 
 /** Predicate over stored users: true for the one whose user name is name. */
 public final class UserNameMatcher implements la.c_2 {
-    public final String name;
-    public final int variant;
+    private final String name;
 
     public UserNameMatcher(String name, int variant) {
         this.name = name;
-        this.variant = variant;
     }
 
     @Override

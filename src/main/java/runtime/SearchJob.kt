@@ -2,9 +2,9 @@ package runtime
 
 import android.util.Log
 import app.prefs.ItemRepository
+import app.tasks.LaunchedTask
 import com.example.jellyclient2025.api.BackendRetrofitClient
 import continuation.Resumable
-import coroutines.Bridge
 
 /**
  * The search SearchQueryCoroutine launches: the backend's items matching [query], of the types the
@@ -22,10 +22,8 @@ class SearchJob(
     private val pageState: StateHolder<Any?>,
     completion: Resumable?,
     arity: Int
-) : (Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, completion: Any?): Any? = Bridge.start(completion as Resumable) { run() }
-
-    suspend fun run() {
+) : LaunchedTask {
+    override suspend fun run() {
         val type = listOf(null, "Movie", "Series").getOrNull(filterState.intValue)
         val sortBy = listOf(null, "DateCreated", "Year").getOrNull(sortState.intValue)
         try {

@@ -10,7 +10,7 @@ import keys.ItemKeys
  */
 class PrefMappingCollector(
     private val downstream: ab.g_2,
-    private val settings: ItemRepository?,
+    settings: ItemRepository?,
     private val key: String?,
     private val mode: Int,
 ) : ab.g_2 {

@@ -14,14 +14,12 @@ import kotlin.jvm.functions.Function4;
 public final class CollectionRoute implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
     public final Router session;
-    public final long timeoutMillis;
     public final SearchScreenViewModel searchSource;
     public final ViewModel collection;
 
     /** The search screen. */
     public CollectionRoute(Router session, long timeoutMillis, SearchScreenViewModel searchSource) {
         this.session = session;
-        this.timeoutMillis = timeoutMillis;
         this.searchSource = searchSource;
         this.collection = null;
         this.variant = -1;
@@ -30,7 +28,6 @@ public final class CollectionRoute implements Function4<Object, Object, Object, 
     public CollectionRoute(Router session, ViewModel collection, long timeoutMillis, int variant) {
         this.session = session;
         this.collection = collection;
-        this.timeoutMillis = timeoutMillis;
         this.variant = variant;
         this.searchSource = null;
     }

@@ -16,29 +16,20 @@ import kotlin.jvm.functions.Function4;
 public final class FeedRoute implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
     public final Router session;
-    public final ItemRepository itemRepository;
-    public final long timeoutMillis;
     public final ViewModel feed;
     public final SyncController navigator;
-    public final MainViewModel dataSource;
 
     public FeedRoute(Router session, ItemRepository itemRepository, long timeoutMillis, ViewModel feed, int variant) {
         this.session = session;
-        this.itemRepository = itemRepository;
-        this.timeoutMillis = timeoutMillis;
         this.feed = feed;
         this.variant = variant;
         this.navigator = null;
-        this.dataSource = null;
     }
 
     /** The movie detail of the itemId argument. */
     public FeedRoute(SyncController navigator, MainViewModel dataSource, Router session, long timeoutMillis) {
         this.navigator = navigator;
-        this.dataSource = dataSource;
         this.session = session;
-        this.timeoutMillis = timeoutMillis;
-        this.itemRepository = null;
         this.feed = null;
         this.variant = 2;
     }

@@ -11,11 +11,9 @@ import kotlin.jvm.functions.Function4;
  */
 public final class GenreResultsRoute implements Function4<Object, Object, Object, Object, Object> {
     public final Router session;
-    public final long timeoutMillis;
 
     public GenreResultsRoute(Router session, long timeoutMillis) {
         this.session = session;
-        this.timeoutMillis = timeoutMillis;
     }
 
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */

@@ -13,13 +13,11 @@ import kotlin.jvm.functions.Function4;
 public final class MediaListRoute implements Function4<Object, Object, Object, Object, Object> {
     public final Router session;
     public final ItemRepository itemRepository;
-    public final long timeoutMillis;
     public final int variant;
 
     public MediaListRoute(Router session, ItemRepository itemRepository, long timeoutMillis, int variant) {
         this.session = session;
         this.itemRepository = itemRepository;
-        this.timeoutMillis = timeoutMillis;
         this.variant = variant;
     }
 

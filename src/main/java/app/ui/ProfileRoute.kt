@@ -1,6 +1,5 @@
 package app.ui
 
-import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.home.sync.SyncController
 import app.prefs.ItemRepository
@@ -17,8 +16,6 @@ import com.example.jellyclient2025.api.UserAccountResponse
 import function.NoArgAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import platform.PlatformLocals
-import runtime.ComposeRuntime
 
 /**
  * The profile: account rows (loaded into ProfileViewModel on entry), the update and focus colour
@@ -34,7 +31,7 @@ class ProfileRoute(
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         val s = Screen(composer, entry!!)
-        val context = ComposeRuntime.readLocal(s.c, PlatformLocals.CONTEXT) as Context
+        val context = s.context
         val profile = s.remember("profile") { ProfileViewModel() }
         s.once("load") {
             profile.viewModelScope.launch {

@@ -6,6 +6,7 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.home.sync.FavoriteToggle
 import app.home.sync.HomeViewModel
+import app.tasks.ViewModelLoadTask
 import app.ui.screen.PlayerOverlayContent
 import app.ui.screen.Screen
 import app.ui.screen.SearchQueryCoroutine
@@ -47,8 +48,7 @@ object Screens {
         val s = Screen(composer, entry)
         if (r.variant == 2) return movie(r, s, entry.arguments["itemId"] as String)
         s.text(if (r.variant == 0) "Neue Filme" else "Neue Episoden")
-        val feed = r.feed
-        val items = (if (feed is NewsViewModel) feed.items else (feed as NewsFeedViewModel).items).value as List<SeriesItem>
+        val items = ViewModelLoadTask.flows(r.feed).first.value as List<SeriesItem>
         for (it in items) s.row(it.id!!, "${it.name} · ${it.date_created?.take(10) ?: "–"}") { Screen.open(r.session, it.type, it.id) }
     }
 
@@ -168,23 +168,16 @@ object Screens {
     fun collection(r: CollectionRoute, entry: SeriesRepository, composer: Any?) {
         val s = Screen(composer, entry)
         if (r.variant < 0) return search(r, s)
-        val list = when (val vm = r.collection) {
-            is SearchViewModel -> {
-                s.text("Suche: ${vm.query}")
-                s.typing({ vm.query }) {
-                    vm.query = it
-                    Launcher.launch(androidx.lifecycle.m0_2.h(vm), null, null, SuspendActionRunner(vm, null, 1), 3)
-                }
-                vm.results
+        val vm = r.collection
+        if (vm is SearchViewModel) {
+            s.text("Suche: ${vm.query}")
+            s.typing({ vm.query }) {
+                vm.query = it
+                Launcher.launch(androidx.lifecycle.m0_2.h(vm), null, null, SuspendActionRunner(vm, null, 1), 3)
             }
-            is app.viewmodel.HomeViewModel -> vm.items
-            is CollectionViewModel -> vm.collections
-            is SeriesViewModel -> vm.series
-            is MagicViewModel -> vm.items
-            else -> (vm as DetailViewModel).detail
         }
         s.text(THEMES[r.variant])
-        s.grid(list.value as List<*>, r.session, 4)
+        s.grid(ViewModelLoadTask.flows(vm).first.value as List<*>, r.session, 4)
     }
 
     /**

@@ -1,8 +1,7 @@
 package app.viewmodel
 
+import app.tasks.LaunchedTask
 import com.example.jellyclient2025.api.WatchedRequest
-import coroutines.Bridge
-import kotlin.coroutines.Continuation
 
 /**
  * MainViewModel.updateItem's task: marks an item (kind "item") or every episode of a series (kind
@@ -15,10 +14,8 @@ class ItemUpdateTask(
     private val kind: String?,
     private val viewModel: MainViewModel,
     completion: ca.c_2?
-) : la.e_2 {
-    override fun invoke(scope: Any?, completion: Any?): Any? = Bridge.start(completion as Continuation<*>) { run() }
-
-    suspend fun run() {
+) : LaunchedTask {
+    override suspend fun run() {
         try {
             viewModel.api.markWatched(WatchedRequest(userId.orEmpty(), itemId, played, kind.orEmpty()))
         } catch (e: Exception) {

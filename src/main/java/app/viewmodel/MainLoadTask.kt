@@ -1,19 +1,16 @@
 package app.viewmodel
 
-import coroutines.Bridge
-import kotlin.coroutines.Continuation
+import app.tasks.LaunchedTask
 
 /**
  * MainViewModel's loads, launched as suspend lambdas: mode 0 (refreshUser) loads the user's home
  * lists from the backend, mode 1 (loadSeries) a series with its seasons and their episodes.
  */
-class MainLoadTask(private val viewModel: MainViewModel, private val id: String, completion: ca.c_2?, private val mode: Int) : la.e_2 {
+class MainLoadTask(private val viewModel: MainViewModel, private val id: String, completion: ca.c_2?, private val mode: Int) : LaunchedTask {
     /** refreshUser's load of the lists of [userId]. */
     constructor(completion: ca.c_2?, viewModel: MainViewModel, userId: String) : this(viewModel, userId, completion, 0)
 
-    override fun invoke(scope: Any?, completion: Any?): Any? = Bridge.start(completion as Continuation<*>) { run() }
-
-    suspend fun run() {
+    override suspend fun run() {
         val vm = viewModel
         val api = vm.api
         if (mode == 1) {

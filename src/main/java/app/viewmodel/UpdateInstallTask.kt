@@ -3,20 +3,17 @@ package app.viewmodel
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import coroutines.Bridge
+import app.tasks.LaunchedTask
 import java.io.File
 import java.net.URL
-import kotlin.coroutines.Continuation
 
 /**
  * installUpdate's task: downloads the file at [url] into the app's files, with downloadProgress in
  * percent, then sets installReady and starts the package installer on it; a failure goes to
  * installError.
  */
-class UpdateInstallTask(private val viewModel: UpdateViewModel, private val context: Context, private val url: String, completion: ca.c_2?) : la.e_2 {
-    override fun invoke(scope: Any?, completion: Any?): Any? = Bridge.start(completion as Continuation<*>) { run() }
-
-    suspend fun run() {
+class UpdateInstallTask(private val viewModel: UpdateViewModel, private val context: Context, private val url: String, completion: ca.c_2?) : LaunchedTask {
+    override suspend fun run() {
         try {
             val file = File(context.filesDir, "update.apk")
             val connection = URL(url).openConnection()

@@ -12,6 +12,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import navigation.Router
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,7 @@ class RoutesTest {
     private val repo = ItemRepository(File.createTempFile("routes", ".preferences_pb").apply { delete() })
     private val session = SyncController(repo).apply { runBlocking { signIn("anna", "anna123") } }
     private val router = Router().apply {
-        setGraph("news", AppNavGraph(session, MainViewModel(), this, repo, 5000L, NewsViewModel(), NewsFeedViewModel(),
+        setGraph("home", AppNavGraph(session, MainViewModel(), this, repo, 5000L, NewsViewModel(), NewsFeedViewModel(),
             SearchScreenViewModel(), UpdateViewModel(repo), NoArgAction { Unit }, SearchViewModel(), HomeViewModel(),
             CollectionViewModel(), SeriesViewModel(), MagicViewModel(), DetailViewModel()))
     }
@@ -34,21 +35,43 @@ class RoutesTest {
     @After
     fun stop() = server.stop()
 
-    /** Composes the current route until its loads are in, after the keys given. */
-    private fun settle(vararg keys: Int): List<String> {
+    /** Composes the current route, after the keys given, until done or its loads are in. */
+    private fun settle(vararg keys: Int, done: (List<String>) -> Boolean = { false }): List<String> {
         for (k in keys) c.dispatchKey(KeyEvent(ACTION_DOWN, k))
         repeat(40) {
             shadowOf(getMainLooper()).idle()
             Thread.sleep(20)
             c.compose { comp, changed -> router.current().let { it.content(null, it, comp, changed) } }
+            if (done(c.texts())) return c.texts()
         }
         return c.texts()
     }
 
     private fun assertShows(route: String?, vararg texts: String, keys: IntArray = intArrayOf()) {
-        if (route != null) Router.navigate(router, route).also { settle() }
-        val shown = settle(*keys)
+        if (route != null) Router.navigate(router, route).also { if (keys.isNotEmpty()) settle() }
+        val shown = settle(*keys) { shown -> texts.all { t -> shown.any { it.startsWith(t) } } }
         for (t in texts) assertTrue("$route shows $t: $shown", shown.any { it.startsWith(t) })
+    }
+
+    @Test
+    fun routesMatchWithTypedPathAndQueryArguments() {
+        Router.navigate(router, "series_detail/42/true")
+        assertEquals("series_detail/{itemId}/{is4k}", router.current().route)
+        assertEquals(mapOf("itemId" to "42", "is4k" to true), router.current().arguments)
+        Router.navigate(router, "genre_results/7/Drama?filter=x&year=1999")
+        assertEquals(mapOf("genreId" to "7", "genreName" to "Drama", "filter" to "x", "year" to "1999"),
+            router.current().arguments)
+        assertEquals(true, runCatching { Router.navigate(router, "series_detail/42") }.isFailure)
+    }
+
+    @Test
+    fun navigateKind4PopsBackToHomeKeepingOneCopyOnTop() {
+        Router.navigate(router, "series")
+        Router.navigate(router, "movie_detail/1")
+        router.navigate("movies", NavActionLambda(4))
+        assertEquals(listOf("home", "movies"), router.backStack.map { it.route })
+        router.navigate("home", NavActionLambda(4))
+        assertEquals(listOf("home"), router.backStack.map { it.route })
     }
 
     @Test

@@ -1,14 +1,13 @@
 package app.viewmodel
 
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import app.home.sync.ids
+import app.home.sync.until
 import app.prefs.ItemRepository
 import app.ui.screen.SearchQueryCoroutine
 import app.ui.screen.SuspendActionRunner
 import backend.Backend
-import com.example.jellyclient2025.api.JellyfinItemDetailFull
-import com.example.jellyclient2025.api.SeriesItem
 import coroutines.Bridge
 import coroutines.TaskScope
 import kotlinx.coroutines.launch
@@ -30,17 +29,6 @@ class ViewModelJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After fun stop() = backend.stop()
-
-    private fun until(ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            assertTrue(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun ids(list: Any?) = (list as List<*>).joinToString(" ") { (it as? JellyfinItemDetailFull)?.id ?: (it as SeriesItem).id!! }
 
     @Test
     fun eachViewModelLoadsItsListOnCreationAndFeedsComeNewestFirst() {

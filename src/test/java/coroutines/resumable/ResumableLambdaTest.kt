@@ -281,9 +281,8 @@ class ResumableLambdaTest {
         L(session, f2 { seen = listOf(it, session.scope) }, null, 19).go(scope)
         assertEquals(listOf("target", scope), seen)
         val pointer = object : PointerScope {}
-        val packed = (3f.toRawBits().toLong() shl 32) or 4f.toRawBits().toLong()
-        L(f3 { s, o -> seen = listOf(s, (o as PackedOffset).x, o.y) }, pointer, PointerInfo(packed), null).go()
-        assertEquals(listOf(pointer, 3f, 4f), seen)
+        L(f3 { s, o -> seen = listOf(s, o) }, pointer, PointerInfo(34), null).go()
+        assertEquals(listOf(pointer, PackedOffset(34)), seen)
     }
 
     @Test

@@ -17,8 +17,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
+/** Implementations give c or collect; each defaults to the other. */
 interface f_2 : Flow<Any?> {
-    fun c(collector: g_2, completion: ca.c_2): Any?
+    fun c(collector: g_2, completion: ca.c_2): Any? = Bridge.start(completion) { collect(collector) }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         Bridge.await<Any?> { c(g_2.of(collector), it) }
@@ -49,22 +50,18 @@ class m1_2(private val state: MutableStateFlow<Any?>) : MutableStateFlow<Any?> b
     fun n(expect: Any?, update: Any?): Boolean =
         if (expect == null) { state.value = update; true } else state.compareAndSet(expect, update)
 
-    override fun c(collector: g_2, completion: ca.c_2): Any? = Bridge.start(completion) { state.collect(collector) }
     override suspend fun collect(collector: FlowCollector<Any?>): Nothing = state.collect(collector)
 }
 
 class u0_2(private val state: StateFlow<Any?>) : StateFlow<Any?> by state, f_2 {
-    override fun c(collector: g_2, completion: ca.c_2): Any? = Bridge.start(completion) { state.collect(collector) }
     override suspend fun collect(collector: FlowCollector<Any?>): Nothing = state.collect(collector)
 }
 
 class y0_2(private val shared: MutableSharedFlow<Any?>) : MutableSharedFlow<Any?> by shared, f_2 {
-    override fun c(collector: g_2, completion: ca.c_2): Any? = Bridge.start(completion) { shared.collect(collector) }
     override suspend fun collect(collector: FlowCollector<Any?>): Nothing = shared.collect(collector)
 }
 
 class t0_2(private val flow: Flow<Any?>) : f_2 {
-    override fun c(collector: g_2, completion: ca.c_2): Any? = Bridge.start(completion) { flow.collect(collector) }
     override suspend fun collect(collector: FlowCollector<Any?>) = flow.collect(collector)
 }
 

@@ -8,10 +8,7 @@ import navigation.ArgumentBuilder;
 import navigation.ArgumentTypes;
 
 public final class IndexedAction implements OneArgFunction {
-    public final int kind;
-
     public IndexedAction(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class Backend {
             User u = user(p[1]);
             List<JsonObject> l = new ArrayList<>();
             switch (p[2]) {
-                case "account": return obj("userid", u.id, "username", u.name, "credits", u.credits);
+                case "account": return obj("userid", u.id, "credits", u.credits);
                 case "resume": // the latest stop report first
                     u.positions.keySet().forEach(id -> l.add(0, out(items.get(id), u)));
                     return l;

@@ -2,7 +2,7 @@
 // ClosedResult / FailedResult / Unit (ChannelResult's holder), its iterator, the closed-send exception.
 package channels
 
-import concurrent.CoroutineHelpers
+import coroutines.Bridge
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import java.util.concurrent.CancellationException
@@ -14,8 +14,8 @@ interface CancellableChannel {
     fun cancel(cause: CancellationException?)
 }
 
-class MessageChannel(capacity: Int = Channel.UNLIMITED) : CancellableChannel {
-    val channel = Channel<Any?>(capacity)
+class MessageChannel : CancellableChannel {
+    val channel = Channel<Any?>(Channel.UNLIMITED)
 
     fun trySend(element: Any?): Any? {
         val result = channel.trySend(element)
@@ -32,7 +32,7 @@ object FailedResult
 class ChannelCursor(source: MessageChannel) {
     private val iterator = source.channel.iterator()
 
-    fun hasNext(cont: Continuation<*>) = CoroutineHelpers.call(cont) { iterator.hasNext() }
+    fun hasNext(cont: Continuation<*>) = Bridge.call(cont) { iterator.hasNext() }
 
     fun next() = iterator.next()
 }

@@ -3,7 +3,7 @@
 package composable
 
 @Suppress("UNCHECKED_CAST")
-class ComposableBlock(@JvmField val key: Int, @JvmField val block: Any, @JvmField val tracked: Boolean) :
+class ComposableBlock(key: Int, @JvmField val block: Any, tracked: Boolean) :
     Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(c: Any?, changed: Any?) = (block as (Any?, Any?) -> Any?)(c, changed)
     override fun invoke(a: Any?, c: Any?, changed: Any?) = (block as (Any?, Any?, Any?) -> Any?)(a, c, changed)

@@ -5,19 +5,18 @@
 
 package concurrent
 
+import coroutines.Bridge
+import coroutines.Launcher
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 typealias Disposable = DisposableHandle
 
@@ -27,7 +26,7 @@ object TaskKey : CoroutineContext.Key<Task> {
 
 /** A Job as a context element under TaskKey. */
 open class Task(val job: Job) : AbstractCoroutineContextElement(TaskKey) {
-    fun join(cont: Continuation<*>) = CoroutineHelpers.call(cont) { job.join() }
+    fun join(cont: Continuation<*>) = Bridge.call(cont) { job.join() }
 }
 
 class StartableTask(job: Job) : Task(job) {
@@ -44,22 +43,18 @@ class Scope(scope: CoroutineScope) : CoroutineScope by scope {
 }
 
 object CoroutineHelpers {
-    /** Runs suspend code for a caller that passes its continuation. */
-    fun call(cont: Continuation<*>, block: suspend () -> Any?): Any? =
-        block.startCoroutineUninterceptedOrReturn(cont as Continuation<Any?>)
-
     fun withContext(context: CoroutineContext, block: Function2<*, *, *>, cont: Continuation<*>) =
-        call(cont) { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) }
+        Bridge.call(cont) { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) }
 
     fun newDeferred() = CompletableDeferred<Any?>()
 
     /** launch(scope, context, start, block) with Kotlin's default-argument mask. */
     fun launch(scope: Scope, context: CoroutineContext?, start: CoroutineStart?, block: Function2<*, *, *>, mask: Int) =
-        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
+        Launcher.launch(scope, context, start, block as Function2<Any?, Any?, Any?>, mask)
 
-    fun yieldNow(cont: Continuation<*>) = call(cont) { yield() }
+    fun yieldNow(cont: Continuation<*>) = Bridge.call(cont) { yield() }
 
     /** coroutineScope(block). */
     fun scoped(block: Function2<*, *, *>, cont: Continuation<*>) =
-        call(cont) { coroutineScope(block as suspend CoroutineScope.() -> Any?) }
+        Bridge.call(cont) { coroutineScope(block as suspend CoroutineScope.() -> Any?) }
 }

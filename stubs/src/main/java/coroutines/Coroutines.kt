@@ -52,16 +52,13 @@ object Bridge {
         override fun resumeWith(result: Result<Any?>) = k.resumeWith(result)
     }
 
-    /** Runs real suspend code for a Java-style caller; returns da.a_2's marker while it is suspended. */
+    /** Runs real suspend code for a caller that passes its continuation; Kotlin's marker while it is suspended. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic
-    fun start(completion: Continuation<*>, block: suspend () -> Any?): Any? {
-        val result = block.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
-        return if (result === COROUTINE_SUSPENDED) da.a_2.COROUTINE_SUSPENDED else result
-    }
+    fun call(completion: Continuation<*>, block: suspend () -> Any?): Any? =
+        block.startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
 
-    /** As start, for callers that test for suspension.SuspendState's marker. */
+    /** As call, for a Java-style caller: returns da.a_2's marker while it is suspended. */
     @JvmStatic
-    fun startRenamed(completion: Continuation<*>, block: suspend () -> Any?): Any? =
-        start(completion, block).let { if (it === da.a_2.COROUTINE_SUSPENDED) SuspendState.COROUTINE_SUSPENDED else it }
+    fun start(completion: Continuation<*>, block: suspend () -> Any?): Any? =
+        call(completion, block).let { if (it === COROUTINE_SUSPENDED) da.a_2.COROUTINE_SUSPENDED else it }
 }

@@ -21,7 +21,6 @@ class DiskCache(private val dir: File, private val maxSize: Long) {
     private val journal = File(dir, "journal")
 
     fun initialize() { dir.mkdirs(); writer = journal.appendingSink().buffer(); initialized = true }
-    fun close() { writer?.close(); closed = true }
 
     operator fun set(key: String, value: String) {
         entries[key] = File(dir, key).apply { writeText(value) }

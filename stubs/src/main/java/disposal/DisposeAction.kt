@@ -3,6 +3,6 @@ package disposal
 
 import navigation.SeriesRepository
 
-class DisposeAction(@JvmField val kind: Int, private val entry: SeriesRepository, private val observer: Any) {
+class DisposeAction(kind: Int, private val entry: SeriesRepository, private val observer: Any) {
     fun dispose() { entry.host.observers.remove(observer) }
 }

@@ -3,11 +3,8 @@
 package ea;
 
 public abstract class i_2 extends c_2 {
-    public final int arity;
-
     public i_2(int arity, ca.c_2 completion) {
         super(completion);
-        this.arity = arity;
     }
 
     public ca.c_2 create(Object value, ca.c_2 completion) {

@@ -6,7 +6,7 @@
 
 package flows
 
-import concurrent.CoroutineHelpers
+import coroutines.Bridge
 import coroutines.resumable.DataState
 import coroutines.resumable.DataStoreImpl
 import coroutines.resumable.FailedReadState
@@ -25,17 +25,12 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.takeWhile
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** FlowCollector: emit takes the caller's continuation and may return COROUTINE_SUSPENDED. */
 fun interface Collector {
     fun emit(value: Any?, cont: Continuation<*>): Any?
 
-    fun asFlowCollector() = FlowCollector<Any?> { v -> suspendCoroutineUninterceptedOrReturn<Any?> { emit(v, it) } }
-
-    companion object {
-        fun of(collector: FlowCollector<Any?>) = Collector { v, c -> CoroutineHelpers.call(c) { collector.emit(v) } }
-    }
+    fun asFlowCollector() = FlowCollector<Any?> { v -> Bridge.await<Any?> { emit(v, it) } }
 }
 
 /** kotlinx's ThrowingCollector: a collector that already failed. */
@@ -44,15 +39,15 @@ class FailedCollector(val error: Throwable) : Collector {
 }
 
 /** Hands each value on to the target collector. */
-open class ForwardingCollector(val kind: Int, val target: Any?, val scope: Any?, val flag: Boolean) : Collector {
+open class ForwardingCollector(kind: Int, val target: Any?, scope: Any?, flag: Boolean) : Collector {
     override fun emit(value: Any?, cont: Continuation<*>) = (target as Collector).emit(value, cont)
 }
 
-class CapturingCollector(scope: Any?, val source: Any?, target: Any?, kind: Int) : ForwardingCollector(kind, target, scope, false)
+class CapturingCollector(scope: Any?, source: Any?, target: Any?, kind: Int) : ForwardingCollector(kind, target, scope, false)
 
 /** paging's ChannelFlowCollector: emit sends into the channel. */
 class EmitterScope(val channel: SendChannel<Any?>) : Collector {
-    override fun emit(value: Any?, cont: Continuation<*>) = CoroutineHelpers.call(cont) { channel.send(value) }
+    override fun emit(value: Any?, cont: Continuation<*>) = Bridge.call(cont) { channel.send(value) }
 }
 
 object FlowFactory {
@@ -73,7 +68,7 @@ class FlowStage private constructor(flow: Flow<Any?>) : Flow<Any?> by flow {
 }
 
 /** Kind 3: a store state to its data; a failed read throws its error. */
-class SimpleFlow(val kind: Int, upstream: Flow<Any?>) : Flow<Any?> by upstream.map({
+class SimpleFlow(kind: Int, upstream: Flow<Any?>) : Flow<Any?> by upstream.map({
     when (it) {
         is DataState -> it.value
         is FailedReadState -> throw it.error
@@ -85,11 +80,11 @@ class CompletingFlow(upstream: Flow<Any?>, action: Function3<Any?, Any?, Any?, A
     Flow<Any?> by upstream.onCompletion(action as suspend FlowCollector<Any?>.(Throwable?) -> Unit)
 
 /** Kind 3: takeWhile's test, the state is not final. */
-class StageLambda(arity: Int, val kind: Int, completion: Continuation<*>?) : (Any?, Any?) -> Any? {
+class StageLambda(arity: Int, kind: Int, completion: Continuation<*>?) : (Any?, Any?) -> Any? {
     override fun invoke(state: Any?, cont: Any?) = state !is FinalState
 }
 
 /** Kind 29: the DataStore actor's consumer, handling queued updates until none is pending. */
-class FlowTaskLambda(val target: Any?, completion: Continuation<*>?, val kind: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, cont: Any?) = CoroutineHelpers.call(cont as Continuation<*>) { (target as DataStoreImpl.Actor).consume() }
+class FlowTaskLambda(val target: Any?, completion: Continuation<*>?, kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, cont: Any?) = Bridge.call(cont as Continuation<*>) { (target as DataStoreImpl.Actor).consume() }
 }

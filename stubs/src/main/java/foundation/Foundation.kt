@@ -23,4 +23,4 @@ object ObserverHolder {
 }
 
 /** A callback capturing two values (kind picks which merged lambda it was). */
-class PairLambda(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?)
+class PairLambda(kind: Int, @JvmField val first: Any?, @JvmField val second: Any?)

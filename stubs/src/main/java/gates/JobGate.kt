@@ -2,7 +2,7 @@
 // one cancels and joins the one inside when cancelPrevious is set, else it is refused.
 package gates
 
-import concurrent.CoroutineHelpers
+import coroutines.Bridge
 import concurrent.Task
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -12,7 +12,7 @@ class JobGate(private val cancelPrevious: Boolean = true) {
     private val mutex = Mutex()
     private var inside: Task? = null
 
-    fun tryEnter(job: Task, cont: Continuation<*>) = CoroutineHelpers.call(cont) {
+    fun tryEnter(job: Task, cont: Continuation<*>) = Bridge.call(cont) {
         mutex.withLock {
             val previous = inside
             if (previous != null && !cancelPrevious) false else {
@@ -24,7 +24,7 @@ class JobGate(private val cancelPrevious: Boolean = true) {
         }
     }
 
-    fun exit(job: Task, cont: Continuation<*>) = CoroutineHelpers.call(cont) {
+    fun exit(job: Task, cont: Continuation<*>) = Bridge.call(cont) {
         mutex.withLock { if (inside === job) inside = null }
     }
 }

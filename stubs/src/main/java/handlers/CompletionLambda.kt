@@ -4,7 +4,7 @@ package handlers
 
 import kotlinx.coroutines.channels.SendChannel
 
-class CompletionLambda(val kind: Int, val target: Any?) : (Throwable?) -> Unit {
+class CompletionLambda(kind: Int, val target: Any?) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         (target as SendChannel<*>).close()
     }

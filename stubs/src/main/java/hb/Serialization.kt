@@ -11,8 +11,8 @@ interface a_2 : KSerializer<Any?>
 
 open class e_2 @JvmOverloads constructor(message: String?, cause: Throwable? = null) : SerializationException(message, cause)
 
-class b_2(message: String?, cause: Throwable?, @JvmField val missingFields: List<String>, @JvmField val serialName: String) :
-    e_2(message, cause)
+/** Its message names the missing fields; the fields and serial name are not kept. */
+class b_2(message: String?, cause: Throwable?, missingFields: List<String>, serialName: String) : e_2(message, cause)
 
 /** A library serializer seen as a_2. */
 @Suppress("UNCHECKED_CAST")

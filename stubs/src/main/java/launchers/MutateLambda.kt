@@ -4,17 +4,17 @@
 
 package launchers
 
-import concurrent.CoroutineHelpers
+import coroutines.Bridge
 import kotlinx.coroutines.sync.withLock
 import locks.SuspendingMutex
 import mutation.MutationPriority
 import kotlin.coroutines.Continuation
 
 class MutateLambda(
-    val priority: MutationPriority, val lock: SuspendingMutex, val block: Function2<Any?, Any?, Any?>,
+    priority: MutationPriority, val lock: SuspendingMutex, val block: Function2<Any?, Any?, Any?>,
     val receiver: Any?, completion: Continuation<*>?
 ) : (Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, cont: Any?) = CoroutineHelpers.call(cont as Continuation<*>) {
+    override fun invoke(scope: Any?, cont: Any?) = Bridge.call(cont as Continuation<*>) {
         lock.mutex.withLock { (block as suspend (Any?) -> Any?)(receiver) }
     }
 }

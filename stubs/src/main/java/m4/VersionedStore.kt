@@ -27,7 +27,6 @@ class z_2 {
 /** Write scope over the store's file [a]; [b] is its closed flag. */
 class h0_2(@JvmField val a: File) {
     @JvmField val b = AtomicBoolean(false)
-    fun close() = b.set(true)
 }
 
 /** The write lambda of [scope]: serializes [value] (as UTF-8 text) into the file's stream. */

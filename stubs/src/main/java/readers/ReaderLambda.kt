@@ -3,6 +3,6 @@ package readers
 
 import androidx.compose.runtime.State
 
-class ReaderLambda(kind: Int, @JvmField val state: Any?) : () -> Any? {
+open class ReaderLambda(kind: Int, private val state: Any?) : () -> Any? {
     override fun invoke() = (state as State<*>).value
 }

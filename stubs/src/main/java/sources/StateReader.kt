@@ -1,8 +1,4 @@
-// Stand-in for a Compose snapshotFlow block that reads a state's value.
+// Stand-in for a Compose snapshotFlow block that reads a state's value (the same block as readers.ReaderLambda).
 package sources
 
-import androidx.compose.runtime.State
-
-class StateReader(@JvmField val source: Any?, kind: Int) : () -> Any? {
-    override fun invoke() = (source as State<*>).value
-}
+class StateReader(source: Any?, kind: Int) : readers.ReaderLambda(kind, source)

@@ -1,4 +1,5 @@
-// Stand-in for a remembered scroll position (renamed style.StyleState): first visible item and its offset.
+// Stand-in for a remembered scroll position (renamed style.StyleState): first visible item and its offset,
+// held as the grid's state is.
 package style
 
-class StyleState(@JvmField var index: Int, @JvmField var offset: Int)
+class StyleState(index: Int, offset: Int) : lazygrid.GridState(index, offset)

@@ -5,11 +5,8 @@ package suspend;
 import continuation.Resumable;
 
 public abstract class SuspendBlock extends ea.c_2 {
-    public final int arity;
-
     public SuspendBlock(int arity, Resumable completion) {
         super(completion);
-        this.arity = arity;
     }
 
     public Resumable create(Object value, Resumable completion) {

@@ -45,8 +45,5 @@ class HomeViewModel(private val session: SessionViewModel) : ViewModel(), HomeRe
 
     fun loadItems(query: String, parentId: String) = start { ItemsFetcher(0, this, query, parentId).run() }
 
-    /** As loadItems, 500 ms later (while typing a search). */
-    fun loadItemsDelayed(query: String, parentId: String) = start { ItemsFetcher(1, this, query, parentId).run() }
-
     private fun start(block: suspend () -> Unit): Job = viewModelScope.launch { block() }
 }

@@ -18,43 +18,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
- * One grid item of GridContentBuilder; mode 0 to 5 is the builder's mode and picks the item layout.
+ * One grid item of GridContentBuilder; every mode (0 to 5) has the same item layout here.
  */
 public final class GridItemContent implements Function4<Object, Object, Object, Object, Object> {
     public final List items;
     public final Map extras;
     public final FocusMover navigator;
-    public final long timestamp;
-    public final StateHolder selectionState;
-    public final TaskScope coroutineScope;
-    public final StateHolder itemsState;
     public final Router router;
-    public final StateHolder posterState;
-    public final StateHolder favoritesState;
-    public final StateHolder watchedState;
     public final GridState gridState;
-    public final int mode;
 
     public GridItemContent(List items, Map extras, FocusMover navigator, long timestamp, StateHolder selectionState, TaskScope coroutineScope, StateHolder itemsState, Router router, StateHolder posterState, StateHolder favoritesState, StateHolder watchedState, GridState gridState, int mode) {
         this.items = items;
         this.extras = extras;
         this.navigator = navigator;
-        this.timestamp = timestamp;
-        this.selectionState = selectionState;
-        this.coroutineScope = coroutineScope;
-        this.itemsState = itemsState;
         this.router = router;
-        this.posterState = posterState;
-        this.favoritesState = favoritesState;
-        this.watchedState = watchedState;
         this.gridState = gridState;
-        this.mode = mode;
     }
 
     /**
      * The item's content: (grid scope, item index, composer, changed flags). Its name and year, marked
-     * when favourite or watched; a row whose focus selects it, records it as the grid state's index, and
-     * whose ENTER opens it. Item 0 is the grid's focus target navigator, the others have their own in
+     * when favourite or watched; a row whose focus records it as the grid state's index and whose ENTER
+     * opens it. Item 0 is the grid's focus target navigator, the others have their own in
      * extras, by item id. A grid composed without its focus starts at the item of the grid state's index.
      */
     @Override
@@ -69,10 +53,7 @@ public final class GridItemContent implements Function4<Object, Object, Object, 
         Screen.text(c, label);
         FocusMover mover = i == 0 ? navigator : (FocusMover) extras.computeIfAbsent(item.getId(), id -> new FocusMover());
         Screen.row(c, mover, focus -> {
-            if (((FocusState) focus).isFocused()) {
-                selectionState.setValue(i);
-                gridState.index = i;
-            }
+            if (((FocusState) focus).isFocused()) gridState.index = i;
             return UnitValue.INSTANCE;
         }, () -> {
             Screen.open(router, item);

@@ -1,6 +1,5 @@
 package app.ui.screen
 
-import android.content.Context
 import android.view.KeyEvent
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
@@ -17,8 +16,6 @@ import focus.FocusMover
 import input.KeyEventWrapper
 import kotlinx.coroutines.launch
 import navigation.Router
-import platform.PlatformLocals
-import runtime.ComposeRuntime
 
 /**
  * The home screen: the menu, continue watching and favourites (HomeViewModel, reloaded by
@@ -29,8 +26,8 @@ class HomeRoute(
     private val navigator: SyncController,
     private val dataSource: MainViewModel,
     private val session: Router,
-    private val itemRepository: ItemRepository,
-    private val timeoutMillis: Long
+    itemRepository: ItemRepository,
+    timeoutMillis: Long
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     private val home by lazy { HomeViewModel(navigator) }
     private var entered = false
@@ -44,9 +41,8 @@ class HomeRoute(
             // On entry: refresh, focus the first non-empty row, then the item left from.
             entered = true
             dataSource.refreshUser(false, navigator.userId())
-            // The first items' requesters, as Screen.row keeps them.
-            val first = s.remember("row 0/0") { FocusMover() }
-            val second = s.remember("row 1/0") { FocusMover() }
+            val first = s.mover("0/0")
+            val second = s.mover("1/0")
             val back = last
             home.viewModelScope.launch {
                 HomeRefreshLoop(home, first, second, rowState { home.continueWatching.value }, rowState { home.favorites.value }).run()
@@ -83,7 +79,7 @@ class HomeRoute(
             val item = longPress[c.focused]
             if (item == null || e.repeatCount == 0 || e.keyCode != KeyEvent.KEYCODE_DPAD_CENTER && e.keyCode != KeyEvent.KEYCODE_ENTER) return@onKeyEvent false
             if (e.isLongPress) {
-                val context = ComposeRuntime.readLocal(c, PlatformLocals.CONTEXT) as Context
+                val context = s.context
                 home.viewModelScope.launch {
                     LongPressAction(if (item.type == "Series") 1 else 0, navigator, item.id!!, dataSource, context).run()
                     home.refreshHome(0, 0)

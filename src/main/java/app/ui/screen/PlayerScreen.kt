@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import app.home.sync.PlaybackSyncTask
 import app.prefs.ItemRepository
+import app.ui.screen.Screen.Companion.text
 import app.viewmodel.ItemViewModel
 import app.viewmodel.SelectionHolder
 import com.example.jellyclient2025.api.CastCrew
@@ -15,7 +16,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import material.TextWidget
 import runtime.CounterStateHolder
 import runtime.LongStateHolder
 import runtime.StateHolder
@@ -102,9 +102,6 @@ object PlayerScreen {
             }
         }
     }
-
-    private fun text(c: UiComposerImpl, s: String, colour: Long = 0xFFFFFFFFL) =
-        TextWidget.text(s, null, colour, 0L, null, 0L, null, 0L, 0, true, Int.MAX_VALUE, 1, null, null, c, 0, 0, 0)
 
     private fun time(ms: Long) = "%d:%02d".format(ms / 60000, ms / 1000 % 60)
 }

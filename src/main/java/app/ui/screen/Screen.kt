@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import android.content.Context
 import android.view.KeyEvent
 import android.view.KeyEvent.*
 import app.ui.StyleCache
@@ -15,6 +16,8 @@ import lazygrid.GridScope
 import material.TextWidget
 import navigation.Router
 import navigation.SeriesRepository
+import platform.PlatformLocals
+import runtime.ComposeRuntime
 import runtime.StateHolder
 import runtime.UiComposerImpl
 import java.util.WeakHashMap
@@ -48,8 +51,13 @@ class Screen(composer: Any?, entry: Any) {
 
     fun text(s: String?) = text(c, s ?: "")
 
+    val context get() = ComposeRuntime.readLocal(c, PlatformLocals.CONTEXT) as Context
+
+    /** The focus requester of the row keyed by key. */
+    fun mover(key: String) = remember("row $key") { FocusMover() }
+
     fun row(key: String, label: String, onFocus: ((Any?) -> Any?)? = null, action: () -> Unit): FocusMover =
-        remember("row $key") { FocusMover() }.also { text(label); row(c, it, onFocus, action) }
+        mover(key).also { text(label); row(c, it, onFocus, action) }
 
     /** A row whose ENTER moves on to the next of options ("" shows as all). */
     fun choice(label: String, options: List<String>, current: String, set: (String) -> Unit) =
@@ -72,10 +80,8 @@ class Screen(composer: Any?, entry: Any) {
 
     /** The grid of items: GridContentBuilder in mode, each item a GridItemContent; its state is the route's in StyleCache. */
     fun grid(items: List<*>, router: Router, mode: Int) {
-        val itemsState = remember("items") { StateHolder<Any?>(items) }
-        itemsState.value = items
-        GridContentBuilder(itemsState, remember("movers") { HashMap<Any?, Any?>() }, remember("first") { FocusMover() }, 0L,
-            remember("selected") { StateHolder<Any?>(0) }, TaskScope.of(scope), router, null, null, null, StyleCache.getTheme(route), mode)
+        GridContentBuilder(StateHolder<Any?>(items), remember("movers") { HashMap<Any?, Any?>() }, remember("first") { FocusMover() }, 0L,
+            null, TaskScope.of(scope), router, null, null, null, StyleCache.getTheme(route), mode)
             .invoke(GridScope(c))
     }
 
@@ -83,9 +89,9 @@ class Screen(composer: Any?, entry: Any) {
         private val REMEMBERED = WeakHashMap<Any, HashMap<String, Any?>>()
         private val ROWS = WeakHashMap<UiComposerImpl, LinkedHashMap<FocusMover, () -> Unit>>()
 
-        @JvmStatic
-        fun text(c: UiComposerImpl, s: String) =
-            TextWidget.text(s, null, 0, 0, null, 0, null, 0, 0, true, Int.MAX_VALUE, 1, null, null, c, 0, 0, 0)
+        @JvmStatic @JvmOverloads
+        fun text(c: UiComposerImpl, s: String, colour: Long = 0) =
+            TextWidget.text(s, null, colour, 0, null, 0, null, 0, 0, true, Int.MAX_VALUE, 1, null, null, c, 0, 0, 0)
 
         /**
          * Makes mover a focus target of the screen c composes. DPAD down/up move along the rows in

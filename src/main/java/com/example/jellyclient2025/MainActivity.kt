@@ -24,7 +24,6 @@ import runtime.UiComposerImpl
  * screen is composed again after each key and on a short tick, so finished loads show.
  */
 class MainActivity : Activity() {
-    lateinit var repository: ItemRepository
     lateinit var session: SyncController
     val router = Router()
     val composer = UiComposerImpl()
@@ -40,7 +39,7 @@ class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // One settings store per file for the whole process, as DataStore requires.
-        repository = repositories.getOrPut(filesDir.path) { ItemRepository(this) }
+        val repository = repositories.getOrPut(filesDir.path) { ItemRepository(this) }
         session = SyncController(repository)
         runBlocking { session.restore() }
         view = TextView(this)

@@ -22,7 +22,7 @@ class FavoriteToggleTest {
         assertEquals(2, version.element)
         val cached = store.p.get()!!
         assertEquals(listOf<Any?>("a".hashCode(), 1, "a"), listOf(cached.a, cached.b, cached.c))
-        scope.close()
+        scope.b.set(true)
         val e = assertThrows(IllegalStateException::class.java) { toggle(true, "c") }
         assertEquals("This scope has already been closed.", e.message)
         assertEquals("b", scope.a.readText())

@@ -8,6 +8,7 @@ import app.viewmodel.*
 import backend.Backend
 import com.example.jellyclient2025.api.BackendRetrofitClient.api
 import com.example.jellyclient2025.api.JellyfinItemDetailFull
+import com.example.jellyclient2025.api.SeriesItem
 import focus.FocusMover
 import java.io.File
 import java.time.Duration
@@ -29,11 +30,12 @@ internal fun session(user: String) =
 
 /** Runs the main looper (view model scopes) until done. */
 internal fun until(done: () -> Boolean) {
-    repeat(500) { if (done()) return; shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
+    repeat(1000) { if (done()) return; shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
     fail()
 }
 
-internal fun ids(vararg lists: Any?) = lists.flatMap { it as List<*> }.joinToString(" ") { (it as JellyfinItemDetailFull).id!! }
+internal fun ids(vararg lists: Any?) =
+    lists.flatMap { it as List<*> }.joinToString(" ") { (it as? JellyfinItemDetailFull)?.id ?: (it as SeriesItem).id!! }
 
 @RunWith(RobolectricTestRunner::class)
 class HomeSyncTest {

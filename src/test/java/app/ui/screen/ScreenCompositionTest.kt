@@ -11,7 +11,7 @@ import z0.u_2
 class ScreenCompositionTest {
     @Test
     fun rowsComposeIdAndCredits() {
-        val account = UserAccountResponse("u7", "ann", 12)
+        val account = UserAccountResponse("u7", 12)
         val c = UiComposerImpl()
         c.compose { comp, _ -> UserAccountInfo(0xFF00FF00L, account)(comp, 0); UserAccountInfo(account, 0xFF112233L)(comp, 0) }
         val (row, credits) = c.root.children

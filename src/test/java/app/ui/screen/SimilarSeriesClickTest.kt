@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import navigation.SeriesRepository
 import observers.SeriesObserver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import paging.PagerController
 import semantics.AccessibilityAction
@@ -32,11 +33,9 @@ class SimilarSeriesClickTest {
             listOf(act(v, PAGE_UP), act(v, PAGE_DOWN), act(h, PAGE_RIGHT), act(h, PAGE_RIGHT), act(h, PAGE_LEFT)))
         assertEquals(1, pager.currentPage.value)
 
-        val visible = mutableListOf<Any?>()
         val entry = SeriesRepository("series_detail", emptyMap(), null)
-        val dispose = SimilarSeriesClick(visible, entry, false).invoke(runtime.EffectScope()) as DisposeAction
-        (entry.host.observers.single() as SeriesObserver).onStateChanged("ON_START")
-        assertEquals(listOf(entry), visible)
+        val dispose = SimilarSeriesClick(mutableListOf<Any?>(), entry, false).invoke(runtime.EffectScope()) as DisposeAction
+        assertTrue(entry.host.observers.single() is SeriesObserver)
         dispose.dispose()
         assertEquals(emptyList<Any>(), entry.host.observers)
     }

@@ -45,7 +45,7 @@ class SuspendActionRunnerTest {
         run(fresh, 2)
         assertEquals(2000, fresh.operationCount)
         val closedDir = tmp.newFolder()
-        run(cache(closedDir, "123456", "789012").apply { close() }, 2)
+        run(cache(closedDir, "123456", "789012").apply { closed = true }, 2)
         assertTrue(File(closedDir, "k0").exists())
         // Below 2000 only trim runs; a failed trim (entry file already gone) still lets rebuild run.
         val dir = tmp.newFolder()

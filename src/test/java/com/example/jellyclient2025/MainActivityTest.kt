@@ -37,10 +37,12 @@ class MainActivityTest {
     private fun type(s: String) = s.forEach { press(if (it.isDigit()) KEYCODE_0 + (it - '0') else KEYCODE_A + (it - 'a')) }
 
     /** Runs the app until its screen shows [text]. */
-    private fun waitFor(text: String) = assertTrue(app.screen(), (1..200).any {
+    private fun waitFor(text: String) = waitUntil { text in app.screen() }
+
+    private fun waitUntil(done: () -> Boolean) = assertTrue(app.screen(), (1..200).any {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        text in app.screen()
+        done()
     })
 
     private fun signIn() {
@@ -51,7 +53,8 @@ class MainActivityTest {
         type("anna123")
         press(KEYCODE_ENTER)
         waitFor("Neon Ronin")
-        repeat(10) { waitFor("") }
+        // Home focuses its first row.
+        waitUntil { app.composer.focused != null }
     }
 
     @Test
@@ -122,10 +125,9 @@ class MainActivityTest {
 
         press(KEYCODE_BACK)
         waitFor("Weiterschauen")
-        repeat(30) { waitFor("") }
+        waitUntil { app.composer.focused != null }
         app.session.signOut()
         press(KEYCODE_DPAD_CENTER, long = true)
-        repeat(20) { waitFor("") }
-        assertEquals("Fehler: Nicht eingeloggt", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Fehler: Nicht eingeloggt" }
     }
 }

@@ -10,6 +10,6 @@ import kotlin.coroutines.Continuation
 
 class ItemStream(val loader: ListLoader, val job: StartableTask)
 
-class StateMapLambda(val start: Any?, completion: Continuation<*>?, val kind: Int) : (Any?, Any?) -> Any? {
+class StateMapLambda(val start: Any?, completion: Continuation<*>?, kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(state: Any?, cont: Any?) = state is DataState && state.version <= (start as DataState).version
 }

@@ -2,12 +2,12 @@
 // as ResumableLambda makes them.
 package coroutines.resumable
 
-import concurrent.CoroutineHelpers
+import coroutines.Bridge
 import flows.Collector
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.Continuation
 
-fun Flow<*>.collect(collector: Collector, cont: Continuation<*>) = CoroutineHelpers.call(cont) { collect(collector.asFlowCollector()) }
+fun Flow<*>.collect(collector: Collector, cont: Continuation<*>) = Bridge.call(cont) { collect(collector.asFlowCollector()) }
 
-fun Deferred<*>.await(cont: Continuation<*>) = CoroutineHelpers.call(cont) { await() }
+fun Deferred<*>.await(cont: Continuation<*>) = Bridge.call(cont) { await() }

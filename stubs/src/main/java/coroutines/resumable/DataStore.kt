@@ -7,8 +7,8 @@ package coroutines.resumable
 
 import channels.MessageChannel
 import common.Holder
-import concurrent.CoroutineHelpers
 import concurrent.Scope
+import coroutines.Bridge
 import flows.StateCell
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.completeWith
@@ -81,7 +81,7 @@ class DataStoreImpl(val scope: Scope, private val read: suspend () -> Any?) {
 /** Kind 0: the data flow's onStart (one more collector); kind 2: readState. */
 class DataStoreLambda(val store: DataStoreImpl, completion: Continuation<*>?, val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(receiver: Any?, cont: Any?): Any? =
-        if (kind == 0) store.collectors.incrementAndGet().let { } else CoroutineHelpers.call(cont as Continuation<*>) { store.readState() }
+        if (kind == 0) store.collectors.incrementAndGet().let { } else Bridge.call(cont as Continuation<*>) { store.readState() }
 }
 
 /** The data flow's onCompletion: one collector fewer. */

@@ -9,7 +9,7 @@ data class UserData(
     val playbackPositionTicks: Long? = null
 )
 
-data class CastCrew(val id: String? = null, val name: String? = null, val role: String? = null, val type: String? = null)
+data class CastCrew(val name: String? = null, val role: String? = null)
 
 /** Any library item: movie, series, season, episode, genre or collection; `children` nest a series' seasons and episodes. */
 data class JellyfinItemDetailFull(
@@ -18,7 +18,6 @@ data class JellyfinItemDetailFull(
     val type: String? = null,
     val overview: String? = null,
     val productionYear: Int? = null,
-    val genres: List<String>? = null,
     val seriesId: String? = null,
     val indexNumber: Int? = null,
     val runTimeTicks: Long? = null,
@@ -34,7 +33,7 @@ data class ItemsResponse(val items: List<JellyfinItemDetailFull> = emptyList())
 /** A feed entry of the news screens; date_created is an ISO date with offset, or missing. */
 data class SeriesItem(val id: String? = null, val name: String? = null, val type: String? = null, val date_created: String? = null)
 
-data class MediaSegment(val type: String? = null, val startTicks: Long = 0, val endTicks: Long = 0)
+data class MediaSegment(val startTicks: Long = 0, val endTicks: Long = 0)
 
 data class FavoriteToggleRequest(val userId: String?, val itemId: String?, val isFavorite: Boolean)
 
@@ -54,6 +53,6 @@ data class SignInRequest(val username: String, val password: String)
 
 data class SignInResponse(val userId: String? = null, val sessionId: String? = null)
 
-data class UserAccountResponse(val userid: String? = null, val username: String? = null, val credits: Int = 0)
+data class UserAccountResponse(val userid: String? = null, val credits: Int = 0)
 
-data class UpdateInfo(val versionCode: Int = 0, val versionName: String? = null, val url: String? = null, val changelog: String? = null)
+data class UpdateInfo(val versionCode: Int = 0, val versionName: String? = null, val url: String? = null)
