@@ -97,6 +97,10 @@ class RoutesTest {
         assertShows("genre_results/Horror/Horror?year=2021", "Das Haus am Moor (2021)")
         assertShows("series_detail/s2/true", "Magierschule (2020)", "Staffel 1", "1. Erste Stunde", "Geisterhof")
         assertTrue(settle().none { it.startsWith("2. Der Zauberstab") })
+        // A similar series is logged under its section and opened in the same format.
+        settle(KEYCODE_DPAD_DOWN, KEYCODE_ENTER)
+        assertEquals(mapOf("itemId" to "s3", "is4k" to true), router.current().arguments)
+        assertEquals(listOf(0, "s2", "Ähnliche Serien", "s3"), analytics.EventLogger.events.last())
         // Sorting the movies newest first is kept in the settings and reloads the grid.
         assertShows("movies", "Sortierung: DateCreated", keys = intArrayOf(KEYCODE_DPAD_DOWN, KEYCODE_ENTER))
         assertTrue(settle().dropWhile { !it.startsWith("Genre") }[1].startsWith("Stahlwacht"))
