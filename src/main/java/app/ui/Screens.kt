@@ -6,6 +6,7 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.home.sync.FavoriteToggle
 import app.home.sync.HomeViewModel
+import app.home.sync.SyncController
 import app.tasks.ViewModelLoadTask
 import app.ui.screen.PlayerOverlayContent
 import app.ui.screen.Screen
@@ -14,6 +15,7 @@ import app.ui.screen.SimilarSeriesClick
 import app.ui.screen.SuspendActionRunner
 import app.viewmodel.*
 import com.example.jellyclient2025.api.BackendRetrofitClient
+import com.example.jellyclient2025.api.CastCrew
 import com.example.jellyclient2025.api.JellyfinItemDetailFull
 import com.example.jellyclient2025.api.SeriesItem
 import coroutines.Launcher
@@ -49,7 +51,7 @@ object Screens {
         if (r.variant == 2) return movie(r, s, entry.arguments["itemId"] as String)
         s.text(if (r.variant == 0) "Neue Filme" else "Neue Episoden")
         val items = ViewModelLoadTask.flows(r.feed).first.value as List<SeriesItem>
-        for (it in items) s.row(it.id!!, "${it.name} · ${it.date_created?.take(10) ?: "–"}") { Screen.open(r.session, it.type, it.id) }
+        for (it in items) s.row(it.id!!, "${it.name} · ${it.date_created?.take(10) ?: "–"}") { Screen.open(r.session, it.type, it.seriesId ?: it.id) }
     }
 
     /**
@@ -68,20 +70,15 @@ object Screens {
             pb.viewModelScope.launch {
                 pb.loading.value = true
                 runCatching { api.fetchItems(user, type = "Movie")?.items?.filter { it.id == id }.orEmpty() }
-                    .onSuccess { pb.playback.value = it }.onFailure { pb.error.value = it.message }
+                    .onSuccess { pb.playback.value = it; if (it.isEmpty()) pb.error.value = "Nicht gefunden: $id" }
+                    .onFailure { pb.error.value = it.message }
                 pb.loading.value = false
             }
         }
         pb.error.value?.let { return s.text("Fehler: $it") }
         val movie = toggled.value ?: (pb.playback.value as List<JellyfinItemDetailFull>).firstOrNull() ?: return s.text("Laden …")
         val people = movie.people.orEmpty()
-        if (playing.value) {
-            val vm = s.remember("player") { ItemViewModel(r.navigator) }
-            val player = vm.player() ?: vm.open(id, (movie.runTimeTicks ?: 0) / 10_000)
-            PlayerOverlayContent(player, vm, r.navigator.preferences, id, movie.name, movie.overview, people.firstOrNull(), people, true,
-                NoArgAction { playing.value = false }, 0).invoke(s.c, 0)
-            return
-        }
+        if (playing.value) return play(s, r.navigator, id, movie.runTimeTicks, movie.name, movie.overview, people) { playing.value = false }
         s.text("${movie.name} (${movie.productionYear})")
         s.text(movie.overview)
         s.row("play", "Abspielen") { playing.value = true }
@@ -97,6 +94,13 @@ object Screens {
         s.text(message.value)
         s.text("Ähnliche Filme")
         for (m in similar.similarMovies.value) s.row(m.id!!, m.name!!) { Screen.open(r.session, m) }
+    }
+
+    /** The player (PlayerOverlayContent) of the item [id] over the screen, one per item; back calls [close]. */
+    private fun play(s: Screen, navigator: SyncController, id: String, ticks: Long?, title: String?, overview: String?, people: List<CastCrew>?, close: () -> Unit) {
+        val vm = s.remember("player $id") { ItemViewModel(navigator) }
+        val player = vm.player() ?: vm.open(id, (ticks ?: 0) / 10_000)
+        PlayerOverlayContent(player, vm, navigator.preferences, id, title, overview, people?.firstOrNull(), people, true, NoArgAction { close() }, 0).invoke(s.c, 0)
     }
 
     /** Movies (0) or series (1) with their sort and genre settings. */
@@ -139,15 +143,26 @@ object Screens {
         s.grid(items.sorted(sort), r.session, 2)
     }
 
-    /** The series: details, its seasons with their episodes (those in 4k when is4k), similar series. */
+    /**
+     * The series: details, its seasons with their episodes (those in 4k when is4k; each plays in the
+     * player), similar series. MainViewModel holds one series: back from another, this one loads again.
+     */
     private fun series(r: LibraryRoute, s: Screen, id: String, is4k: Boolean) {
         val vm = r.dataSource
         val similar = s.remember("similar") { HomeViewModel(r.navigator) }
-        s.once("load") {
+        val playing = s.remember("playing") { StateHolder<Pair<EpisodeUi, Long?>?>(null) }
+        s.once("similar") { similar.loadSimilarSeries(id, is4k) }
+        val shown = vm.detail.value
+        val series = (shown as List<JellyfinItemDetailFull>).firstOrNull { it.id == id }
+        // Loads on entry, and again when another series' load replaced the one asked for.
+        val asked = s.remember("asked") { StateHolder<Any?>(null) }
+        if (asked.value == null || series == null && asked.value !== shown) {
+            asked.value = shown
+            vm.loadError.value = null
             vm.loadSeries(id)
-            similar.loadSimilarSeries(id, is4k)
         }
-        val series = (vm.detail.value as List<JellyfinItemDetailFull>).firstOrNull { it.id == id } ?: return s.text("Laden …")
+        series ?: return s.text(vm.loadError.value?.let { "Fehler: $it" } ?: "Laden …")
+        playing.value?.let { (ep, ticks) -> return play(s, r.navigator, ep.itemId, ticks, ep.title, ep.description, null) { playing.value = null } }
         s.text("${series.name} (${series.productionYear})")
         s.text(series.overview)
         for (season in vm.seasons.value as List<JellyfinItemDetailFull>) {
@@ -155,7 +170,7 @@ object Screens {
             for (e in season.children.orEmpty()) {
                 if (is4k && e.is4k != true) continue
                 val ep = EpisodeUi(e.name, "videos/${e.id}", e.indexNumber ?: 0, e.id, e.overview ?: "")
-                s.text("${ep.episodeNumber}. ${ep.title} ${ep.description}")
+                s.row(ep.itemId, "${ep.episodeNumber}. ${ep.title} ${ep.description}") { playing.value = ep to e.runTimeTicks }
             }
         }
         s.text("Ähnliche Serien")

@@ -419,14 +419,14 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (onFinish != null) {
                         secondCapture = error
                         label = 4
-                        onFinish.invoke(this)
+                        if (onFinish.invoke(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     throw error
                 }
                 // On success, onFinish is optional; without it the body ends here.
                 val onFinish = item.onFinish ?: return Unit
                 label = 3
-                onFinish.invoke(this)
+                if (onFinish.invoke(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 return Unit
             }
             3 -> {

@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.first
@@ -98,7 +99,7 @@ class ResumableLambdaTest {
     @Test
     fun workItemFinishesAlsoOnFailureAndRethrows() = runBlocking {
         val log = mutableListOf<String>()
-        val item = WorkItem({ yield(); log += "start" }, { log += "finish" })
+        val item = WorkItem({ yield(); log += "start" }, { delay(10); log += "finish" })
         L(item, Worker { log += "run" }, null).go()
         val boom = IllegalStateException("boom")
         assertSame(boom, runCatching { L(item, Worker { yield(); throw boom }, null).go() }.exceptionOrNull())

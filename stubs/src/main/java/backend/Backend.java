@@ -215,7 +215,8 @@ public final class Backend {
     /** Feed entries of one type, in library order (the app sorts them). */
     List<JsonObject> news(String type) {
         return items.values().stream().filter(e -> str(e, "type").equals(type))
-                .map(e -> obj("id", e.get("id"), "name", e.get("name"), "type", type, "date_created", e.get("dateCreated"))).collect(Collectors.toList());
+                .map(e -> obj("id", e.get("id"), "name", e.get("name"), "type", type, "date_created", e.get("dateCreated"), "seriesId", e.get("seriesId")))
+                .collect(Collectors.toList());
     }
 
     // ---- helpers

@@ -24,7 +24,7 @@ open class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewMod
         favoritesChanged.value = flag
     }
 
-    /** Signs in against the backend; a wrong name or password throws with the backend's message. */
+    /** Signs in against the backend; a wrong name or password throws Retrofit's HttpException (HTTP 401). */
     suspend fun signIn(username: String, password: String) {
         val response = BackendRetrofitClient.api.signIn(SignInRequest(username, password))
         preferences.setSessionId(response.sessionId)

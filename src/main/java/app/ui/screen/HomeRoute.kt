@@ -32,6 +32,7 @@ class HomeRoute(
     private val home by lazy { HomeViewModel(navigator) }
     private var entered = false
     private var last: FocusMover? = null
+    private var shownUser: String? = null
 
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
@@ -40,7 +41,10 @@ class HomeRoute(
         if (!entered) {
             // On entry: refresh, focus the first non-empty row, then the item left from.
             entered = true
-            dataSource.refreshUser(false, navigator.userId())
+            // Another user signed in since the last entry: their lists load at once, past the 3 s throttle.
+            val user = navigator.userId()
+            dataSource.refreshUser(shownUser != null && user != shownUser, user)
+            shownUser = user
             val first = s.mover("0/0")
             val second = s.mover("1/0")
             val back = last

@@ -124,13 +124,13 @@ class Screen(composer: Any?, entry: Any) {
             return true
         }
 
-        /** Opens the detail of a movie or series. */
+        /** Opens the detail of a movie or series; an episode opens its series. */
         @JvmStatic
-        fun open(router: Router, item: JellyfinItemDetailFull) = open(router, item.type, item.id)
+        fun open(router: Router, item: JellyfinItemDetailFull) = open(router, item.type, item.seriesId ?: item.id)
 
         fun open(router: Router, type: String?, id: String?) = when (type) {
             "Movie" -> Router.navigate(router, "movie_detail/$id")
-            "Series" -> Router.navigate(router, "series_detail/$id/false")
+            "Series", "Episode" -> Router.navigate(router, "series_detail/$id/false")
             else -> {}
         }
     }

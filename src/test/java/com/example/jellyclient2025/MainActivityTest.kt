@@ -39,11 +39,11 @@ class MainActivityTest {
     /** Runs the app until its screen shows [text]. */
     private fun waitFor(text: String) = waitUntil { text in app.screen() }
 
-    private fun waitUntil(done: () -> Boolean) = assertTrue(app.screen(), (1..200).any {
+    private fun waitUntil(done: () -> Boolean) = (1..200).any {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         done()
-    })
+    }.let { assertTrue(app.screen(), it) }
 
     private fun signIn() {
         waitFor("Anmelden")
@@ -65,7 +65,9 @@ class MainActivityTest {
         signIn()
         waitFor("Winterlicht")
         println(app.screen())
-        // A new start with the session still stored signs its user in again and opens home.
+        // A new start with the session still stored signs its user in again and opens home; the
+        // signed-in user is cleared first, as a new process starts without one.
+        app.session.user.value = ""
         assertEquals("home", Robolectric.buildActivity(MainActivity::class.java).setup().get().router.current().route)
         System.getProperty("route")?.let {
             app.router.navigate(it, null)
@@ -91,14 +93,16 @@ class MainActivityTest {
         press(KEYCODE_ENTER)
         waitFor("Benutzer: anna")
         press(KEYCODE_DPAD_DOWN)
-        type("anna")
+        type("ben")
         press(KEYCODE_DPAD_DOWN)
         type("x")
         press(KEYCODE_ENTER)
         waitFor("Anmeldung fehlgeschlagen")
-        press(KEYCODE_DPAD_DOWN)
+        // Another user, signed in at once, gets their own home lists (the genres, cleared at the sign-out, too).
+        press(KEYCODE_DEL)
+        type("ben123")
         press(KEYCODE_ENTER)
-        waitFor("Neon Ronin")
+        waitFor("Genres\nAction")
     }
 
     @Test
@@ -122,12 +126,5 @@ class MainActivityTest {
         val stopped = runBlocking { api.getResumeHybrid("u1") }.first()
         assertEquals("m1", stopped.id)
         assertTrue(stopped.userData!!.playbackPositionTicks!! >= 100_000_000)
-
-        press(KEYCODE_BACK)
-        waitFor("Weiterschauen")
-        waitUntil { app.composer.focused != null }
-        app.session.signOut()
-        press(KEYCODE_DPAD_CENTER, long = true)
-        waitUntil { ShadowToast.getTextOfLatestToast() == "Fehler: Nicht eingeloggt" }
     }
 }

@@ -31,7 +31,7 @@ data class JellyfinItemDetailFull(
 data class ItemsResponse(val items: List<JellyfinItemDetailFull> = emptyList())
 
 /** A feed entry of the news screens; date_created is an ISO date with offset, or missing. */
-data class SeriesItem(val id: String? = null, val name: String? = null, val type: String? = null, val date_created: String? = null)
+data class SeriesItem(val id: String? = null, val name: String? = null, val type: String? = null, val date_created: String? = null, val seriesId: String? = null)
 
 data class MediaSegment(val startTicks: Long = 0, val endTicks: Long = 0)
 
