@@ -29,8 +29,8 @@ class ItemRepository(file: File) {
     @JvmField val autoUpdate = flag(0)
     @JvmField val notifyUpdates = flag(1)
     @JvmField val channel = flag(2)
-    @JvmField val language = flag(3)
-    @JvmField val themeName: ab.f_2 = StepFlow(data, null, 14)
+    @JvmField val language: ab.f_2 = StepFlow(data, null, 14)
+    @JvmField val themeName = flag(3)
     @JvmField val storedUsers: ab.f_2 = StepFlow(data, null, 13)
     @JvmField val lastUsername = pref(PreferenceKeys.lastUsername.toString())
 

@@ -31,7 +31,7 @@ class PrefMappingCollector(
             14, 15 -> (read((if (mode == 14) "last_fav_filters_" else "last_news_filters_") + key) as String?)
                 ?.split(',')?.filter { it.isNotEmpty() }?.toSet() ?: emptySet<String>()
             16 -> ItemRepository.users(prefs)
-            17 -> read("theme_name") ?: "de"
+            17 -> read("language") ?: "de"
             18 -> read("series_quality_$key") ?: "auto"
             else -> read(key!!)
         }

@@ -56,10 +56,8 @@ public final class EpisodeUi {
 
     @Override
     public final int hashCode() {
-        // Calls title.hashCode() and description.hashCode() directly, so both must be non-null for
-        // this to work. title is not checked in the constructor, so a null title makes hashCode
-        // throw.
-        return this.description.hashCode() + n0.c_2.e(n0.c_2.b(this.episodeNumber, n0.c_2.e(this.title.hashCode() * 31, 31, this.url), 31), 31, this.itemId);
+        // title and itemId may be null and then hash as 0.
+        return this.description.hashCode() + n0.c_2.e(n0.c_2.b(this.episodeNumber, n0.c_2.e((this.title == null ? 0 : this.title.hashCode()) * 31, 31, this.url), 31), 31, this.itemId);
     }
 
     @Override

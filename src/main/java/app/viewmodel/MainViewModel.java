@@ -228,7 +228,7 @@ public final class MainViewModel extends ViewModel {
     }
 
     /**
-     * Clears every list flow back to empty and the three error flows back to null, for example
+     * Clears every list flow back to empty and the four error flows back to null, for example
      * when the user changes. Loading flags, refreshing, favoritesLoading and the provider paging
      * flows are left untouched.
      */
@@ -276,9 +276,15 @@ public final class MainViewModel extends ViewModel {
         m1_2 relatedItems = this.relatedItems;
         relatedItems.getClass();
         relatedItems.n(null, item);
+        this.recentlyAdded.n(null, item);
+        this.recentlyPlayed.n(null, item);
+        this.latestMovies.n(null, item);
+        this.latestSeries.n(null, item);
+        this.studios.n(null, item);
         this.errorMessage.m(null);
         this.refreshError.m(null);
         this.playbackError.m(null);
+        this.loadError.m(null);
         m1_2 libraryItems = this.libraryItems;
         libraryItems.getClass();
         libraryItems.n(null, item);

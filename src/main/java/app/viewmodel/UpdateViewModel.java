@@ -65,8 +65,8 @@ public final class UpdateViewModel extends ViewModel {
         // The load task is launched before language and themeName are assigned, so it must not
         // read those two fields.
         xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new ViewModelLoadTask(this, null, 13), 3);
-        this.language = z0_2.q(prefs.language, androidx.lifecycle.m0_2.h(this), d1_2.a(2), false);
-        this.themeName = z0_2.q(prefs.themeName, androidx.lifecycle.m0_2.h(this), d1_2.a(2), "de");
+        this.language = z0_2.q(prefs.language, androidx.lifecycle.m0_2.h(this), d1_2.a(2), "de");
+        this.themeName = z0_2.q(prefs.themeName, androidx.lifecycle.m0_2.h(this), d1_2.a(2), false);
     }
 
     public final void startUpdateCheck(Context context) {

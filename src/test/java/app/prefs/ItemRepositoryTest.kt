@@ -17,7 +17,7 @@ class ItemRepositoryTest {
 
     @Test
     fun booleanWriterVariantsLandOnTheirFlagUnknownOnTheSeventh() = runBlocking {
-        val flags = listOf(repo.autoUpdate, repo.notifyUpdates, repo.channel, repo.language) + (4..6).map(repo::flag)
+        val flags = listOf(repo.autoUpdate, repo.notifyUpdates, repo.channel, repo.themeName) + (4..6).map(repo::flag)
         assertEquals(List(7) { it == 1 }, read(flags))
         for (v in 0..6) {
             repo.setFlag(v, v != 1).join()
@@ -39,7 +39,7 @@ class ItemRepositoryTest {
 
     @Test
     fun stringWriterVariantsUnknownIsSeriesQuality() = runBlocking {
-        val flows = (0..2).map { repo.stringPref(it, "tv") } + repo.themeName
+        val flows = (0..2).map { repo.stringPref(it, "tv") } + repo.language
         assertEquals(listOf("white", "auto", "auto", "de"), read(flows))
         for (v in 0..2) repo.setStringPref(v, "tv", "s$v").join()
         repo.setStringPref(5, "tv", "x").join()

@@ -45,8 +45,9 @@ class MainViewModelTest {
         backend.stop()
         refresh(true, "u2")
         assertNotNull(m.refreshError.value)
+        m.loadError.m("HTTP 404")
         m.resetStates()
-        assertEquals(listOf("", null, "m6"), listOf(ids(m.genres.value), m.refreshError.value, ids(m.favoritesLoading.value)))
+        assertEquals(listOf("", null, null, "m6"), listOf(ids(m.genres.value, m.latestSeries.value), m.refreshError.value, m.loadError.value, ids(m.favoritesLoading.value)))
     }
 
     @Test

@@ -3,7 +3,7 @@ package n0;
 
 public final class c_2 {
     public static int e(int hash, int factor, String value) {
-        return (hash + value.hashCode()) * factor;
+        return (hash + (value == null ? 0 : value.hashCode())) * factor;
     }
 
     public static int b(int value, int hash, int factor) {

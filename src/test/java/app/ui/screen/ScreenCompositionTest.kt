@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.viewmodel.EpisodeUi
 import com.example.jellyclient2025.api.UserAccountResponse
 import defaults.DefaultLocals
 import org.junit.Assert.assertEquals
@@ -18,6 +19,11 @@ class ScreenCompositionTest {
         assertEquals(listOf("ID: ", "u7"), row.children.map { it.props["text"] })
         assertEquals(0xCC00FF00L, row.children[0].props["color"])
         assertEquals(listOf("CREDITS: 12", 0xFF112233L, 11L), listOf("text", "color", "size").map { credits.props[it] })
+    }
+
+    @Test
+    fun episodeRowsWithoutTitleOrIdHashAndCompare() {
+        assertEquals(1, setOf(EpisodeUi(null, "videos/e", 1, null, ""), EpisodeUi(null, "videos/e", 1, null, "")).size)
     }
 
     @Test
