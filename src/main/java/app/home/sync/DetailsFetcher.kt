@@ -28,9 +28,8 @@ class DetailsFetcher(
                         com.example.jellyclient2025.api.BackendRetrofitClient.api.getSimilarMovies4k(argument)
                     else
                         com.example.jellyclient2025.api.BackendRetrofitClient.api.getSimilarMovies(argument)
-                    // On success the result is stored even if a newer movie was requested
-                    // meanwhile.
-                    vm.similarMovies.value = result.items
+                    // Only stored when no newer movie has been requested meanwhile
+                    if (vm.lastMovieId == argument) vm.similarMovies.value = result.items
                 } catch (e: Exception) {
                     // Only clear when no newer movie has been requested meanwhile
                     if (vm.lastMovieId == argument) {
@@ -53,7 +52,7 @@ class DetailsFetcher(
                         com.example.jellyclient2025.api.BackendRetrofitClient.api.getSimilarSeries4k(argument)
                     else
                         com.example.jellyclient2025.api.BackendRetrofitClient.api.getSimilarSeries(argument)
-                    stateFlow.value = result.items
+                    if (vm.lastSeriesId == argument) stateFlow.value = result.items
                 } catch (e: Exception) {
                     // Only clear when no newer series has been requested meanwhile
                     if (vm.lastSeriesId == argument) {

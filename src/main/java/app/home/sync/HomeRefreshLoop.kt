@@ -27,8 +27,7 @@ class HomeRefreshLoop(
         repository.refreshHome(0, 0)
         delay(150)
         var focused = false
-        // All 15 rounds always run. Once focus moves, the remaining rounds do nothing, and a round
-        // that finds both lists empty does not wait.
+        // All 15 rounds always run. Once focus moves, the remaining rounds do nothing.
         repeat(15) {
             if (!focused) {
                 try {
@@ -38,10 +37,10 @@ class HomeRefreshLoop(
                     } else if (secondFlowSource.value.isNotEmpty()) {
                         secondActionSource.move()
                         focused = true
-                    }
+                    } else delay(50)
                 } catch (e: Exception) {
-                    // Only a throwing move waits 50ms, so failed attempts take at most 15 × 50 =
-                    // 750ms of waiting.
+                    // A throwing move or two empty lists wait 50ms, so failed attempts take at most
+                    // 15 × 50 = 750ms of waiting.
                     delay(50)
                 }
             }

@@ -5,7 +5,6 @@ import com.example.jellyclient2025.api.MediaSegment
 import com.example.jellyclient2025.api.PlaybackProgressBackendRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import s.b1_2
 import s.d1_2
@@ -41,7 +40,7 @@ internal class PlaybackSyncTask private constructor(
                     userId = sessionVM.userId(),
                     itemId = parentSessionVM as String,
                     positionTicks = reportStopTicks,
-                    sessionId = runBlocking { sessionVM.preferences.readSessionId() } ?: "",
+                    sessionId = sessionVM.preferences.readSessionId() ?: "",
                     isPaused = false
                 )
                 // Any exception here, including a failed read of the user id, is swallowed, so a

@@ -56,18 +56,23 @@ class HomeSyncTest {
     fun similarItemsFollowFormatAndLastRequestedId() = runBlocking {
         suspend fun movies(id: String, k4: Boolean) = DetailsFetcher(0, id, vm, k4).run().let { ids(vm.similarMovies.value) }
         assertEquals("m5 m7 m6 m4", movies("m3", false))
-        // a failure that a newer request overtook keeps the list, the latest one's clears it
-        // (holding the backend delays its answers)
-        synchronized(backend) { launch(start = UNDISPATCHED) { movies("nope", false) }.also { vm.lastMovieId = "m1" } }.join()
+        // an answer, failed or not, that a newer request overtook keeps the list, the latest one's
+        // lands (holding the backend delays its answers)
+        suspend fun overtaken(id: String) = synchronized(backend) { launch(start = UNDISPATCHED) { movies(id, false) }.also { vm.lastMovieId = "m1" } }.join()
+        overtaken("nope")
         assertEquals(4, vm.similarMovies.value.size)
         assertEquals("m5 m6", movies("m3", true))
         assertEquals("", movies("nope", true))
+        overtaken("m3")
+        assertEquals(0, vm.similarMovies.value.size)
         suspend fun series(id: String, k4: Boolean, kept: Int) = synchronized(backend) {
             launch(start = UNDISPATCHED) { DetailsFetcher(1, id, vm, k4).run() }.also { assertEquals(kept, vm.similarSeries.value.size) }
         }.join().let { ids(vm.similarSeries.value) }
         assertEquals("s4 s3", series("s2", false, 0))
         assertEquals("s3", series("s2", true, 2)) // the same series keeps its list meanwhile
         assertEquals("s2", series("s3", false, 0)) // another one clears it at once
+        synchronized(backend) { launch(start = UNDISPATCHED) { DetailsFetcher(1, "s2", vm, false).run() }.also { vm.lastSeriesId = "s3" } }.join()
+        assertEquals("", ids(vm.similarSeries.value)) // an answer that a newer request overtook does not land
     }
 
     @Test
@@ -101,9 +106,12 @@ class HomeSyncTest {
         val c = UiComposerImpl()
         val rows = listOf(FocusMover(), FocusMover()).onEach { c.focusTarget(it, null) }
         fun row(f: StateFlow<List<*>>) = object : State<List<*>> { override val value get() = f.value }
-        vm.viewModelScope.launch { HomeRefreshLoop(vm, rows[0], rows[1], row(vm.continueWatching), row(vm.favorites)).run() }
+        synchronized(backend) { // the rows are still empty for the first rounds
+            vm.viewModelScope.launch { HomeRefreshLoop(vm, rows[0], rows[1], row(vm.continueWatching), row(vm.favorites)).run() }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
         until { vm.lastContinueUpdate > 0 && vm.favoritesUpdate > 0 }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150))
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
         assertSame(rows[1], c.focused)
     }
 
