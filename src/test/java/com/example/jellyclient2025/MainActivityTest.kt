@@ -123,8 +123,9 @@ class MainActivityTest {
         press(KEYCODE_DPAD_CENTER)
         press(KEYCODE_BACK)
         waitFor("Abspielen")
+        // the stop report lands in the background
+        waitUntil { runBlocking { api.getResumeHybrid("u1") }.first().id == "m1" }
         val stopped = runBlocking { api.getResumeHybrid("u1") }.first()
-        assertEquals("m1", stopped.id)
         assertTrue(stopped.userData!!.playbackPositionTicks!! >= 100_000_000)
     }
 }
