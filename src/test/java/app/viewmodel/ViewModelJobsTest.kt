@@ -32,8 +32,8 @@ class ViewModelJobsTest {
 
     @Test
     fun eachViewModelLoadsItsListOnCreationAndFeedsComeNewestFirst() {
-        val home = HomeViewModel()
-        assertEquals(true, home.loading.value)
+        // holding the backend keeps the answer back, so the load is still running here
+        val home = synchronized(backend) { HomeViewModel().also { until { it.loading.value == true } } }
         val lists = listOf(
             home.items to "s2 m3 m4", SearchViewModel().results to "m2 m1", DetailViewModel().detail to "m9 s3 m10",
             CollectionViewModel().collections to "m5 s4 m7 m4", SeriesViewModel().series to "m7 m6", MagicViewModel().items to "m8 s2",
