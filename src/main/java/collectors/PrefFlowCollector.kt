@@ -26,11 +26,11 @@ class PrefFlowCollector(private val downstream: ab.g_2, private val variant: Int
         }
         // Resumed through our own frame (resume bit set): the downstream emit has finished with result.
         if (owner === this && label < 0) {
-            w1.a_2.t(result)
-            return y9.a0_2.a
+            results.ResultUtils.throwOnFailure(result)
+            return Unit
         }
         val emitted = downstream.g(value, frame(completion))
-        return if (coroutines.Bridge.isSuspended(emitted)) emitted else y9.a0_2.a
+        return if (coroutines.Bridge.isSuspended(emitted)) emitted else Unit
     }
 
     private fun frame(completion: ca.c_2): ea.c_2 = when (variant) {

@@ -16,10 +16,10 @@ import app.viewmodel.SeriesViewModel;
 import app.viewmodel.UpdateViewModel;
 
 import app.ui.AppNavGraph;
-import function.NoArgAction;
 import navigation.SeriesRepository;
 import navigation.Router;
 import runtime.ComposeContext;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The main screen: the navigation host built from AppNavGraph.
@@ -28,7 +28,7 @@ public final class MainScreen {
     /**
      * Starts on login when no user is signed in, else on home.
      */
-    public static void content(Router router, SyncController session, MainViewModel mainViewModel, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel search, SearchViewModel christmas, CollectionViewModel kids, SeriesViewModel superhero, MagicViewModel magic, UpdateViewModel updates, ItemRepository settings, HomeViewModel anime, DetailViewModel horror, NoArgAction onSignOut, ComposeContext composer, int changed) {
+    public static void content(Router router, SyncController session, MainViewModel mainViewModel, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel search, SearchViewModel christmas, CollectionViewModel kids, SeriesViewModel superhero, MagicViewModel magic, UpdateViewModel updates, ItemRepository settings, HomeViewModel anime, DetailViewModel horror, Function0<Object> onSignOut, ComposeContext composer, int changed) {
         // The graph is built by the first composition; later ones compose the current entry.
         if (router.graph == null) {
             router.setGraph(session.userId().isEmpty() ? "login" : "home", new AppNavGraph(session, mainViewModel, router, settings, 5000L, news, newsFeed, search, updates, onSignOut, christmas, anime, kids, superhero, magic, horror));

@@ -1,9 +1,10 @@
 package matchers;
 
 import app.prefs.StoredUser;
+import kotlin.jvm.functions.Function1;
 
 /** Predicate over stored users: true for the one whose user name is name. */
-public final class UserNameMatcher implements la.c_2 {
+public final class UserNameMatcher implements Function1<Object, Object> {
     private final String name;
 
     public UserNameMatcher(String name, int variant) {

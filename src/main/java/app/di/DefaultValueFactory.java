@@ -17,8 +17,9 @@ import z0.q1_2;
 import z0.u_2;
 import z0.v_2;
 import z0.y_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultValueFactory implements la.a_2 {
+public final class DefaultValueFactory implements Function0<Object> {
     public final int index;
 
     public DefaultValueFactory(int index) {

@@ -1,13 +1,15 @@
 package app.prefs;
 
 import ca.c_2;
-import y9.a0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda writing one boolean flag; variant 0 to 5 maps to the first to sixth flag key, any
  * other value to the seventh.
  */
-public final class BooleanPrefWriter extends ea.i_2 implements la.e_2 {
+public final class BooleanPrefWriter extends ea.i_2 implements Function2<Object, Object, Object> {
     public final int variant;
     public final boolean value;
     public Object sink;
@@ -54,7 +56,7 @@ public final class BooleanPrefWriter extends ea.i_2 implements la.e_2 {
         }
     }
 
-    @Override // la.e_2
+    @Override // Function2
     public final Object invoke(Object receiver, Object completionArg) {
         int i = this.variant;
         p4.a_2 prefs = (p4.a_2) receiver;
@@ -62,37 +64,37 @@ public final class BooleanPrefWriter extends ea.i_2 implements la.e_2 {
         switch (i) {
             case 0:
                 BooleanPrefWriter continuation = (BooleanPrefWriter) create(prefs, completion);
-                a0_2 unit = a0_2.a;
+                Unit unit = Unit.INSTANCE;
                 continuation.invokeSuspend(unit);
                 return unit;
             case 1:
                 BooleanPrefWriter continuation2 = (BooleanPrefWriter) create(prefs, completion);
-                a0_2 unit2 = a0_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 continuation2.invokeSuspend(unit2);
                 return unit2;
             case 2:
                 BooleanPrefWriter continuation3 = (BooleanPrefWriter) create(prefs, completion);
-                a0_2 unit3 = a0_2.a;
+                Unit unit3 = Unit.INSTANCE;
                 continuation3.invokeSuspend(unit3);
                 return unit3;
             case 3:
                 BooleanPrefWriter continuation4 = (BooleanPrefWriter) create(prefs, completion);
-                a0_2 unit4 = a0_2.a;
+                Unit unit4 = Unit.INSTANCE;
                 continuation4.invokeSuspend(unit4);
                 return unit4;
             case 4:
                 BooleanPrefWriter continuation5 = (BooleanPrefWriter) create(prefs, completion);
-                a0_2 unit5 = a0_2.a;
+                Unit unit5 = Unit.INSTANCE;
                 continuation5.invokeSuspend(unit5);
                 return unit5;
             case 5:
                 BooleanPrefWriter continuation6 = (BooleanPrefWriter) create(prefs, completion);
-                a0_2 unit6 = a0_2.a;
+                Unit unit6 = Unit.INSTANCE;
                 continuation6.invokeSuspend(unit6);
                 return unit6;
             default:
                 BooleanPrefWriter continuation7 = (BooleanPrefWriter) create(prefs, completion);
-                a0_2 unit7 = a0_2.a;
+                Unit unit7 = Unit.INSTANCE;
                 continuation7.invokeSuspend(unit7);
                 return unit7;
         }
@@ -101,51 +103,51 @@ public final class BooleanPrefWriter extends ea.i_2 implements la.e_2 {
     @Override
     public final Object invokeSuspend(Object data) {
         int i = this.variant;
-        a0_2 unit = a0_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean value = this.value;
         switch (i) {
             case 0:
                 p4.a_2 prefs = (p4.a_2) this.sink;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 // Throws any failure carried in data so a failed resume never writes the flag.
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 prefs.e(ItemRepository.FIRST_FLAG_KEY, value);
                 return unit;
             case 1:
                 p4.a_2 prefs2 = (p4.a_2) this.sink;
                 da.a_2 suspended2 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 prefs2.e(ItemRepository.SECOND_FLAG_KEY, value);
                 return unit;
             case 2:
                 p4.a_2 prefs3 = (p4.a_2) this.sink;
                 da.a_2 suspended3 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 prefs3.e(ItemRepository.THIRD_FLAG_KEY, value);
                 return unit;
             case 3:
                 p4.a_2 prefs4 = (p4.a_2) this.sink;
                 da.a_2 suspended4 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 prefs4.e(ItemRepository.FOURTH_FLAG_KEY, value);
                 return unit;
             case 4:
                 p4.a_2 prefs5 = (p4.a_2) this.sink;
                 da.a_2 suspended5 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 prefs5.e(ItemRepository.FIFTH_FLAG_KEY, value);
                 return unit;
             case 5:
                 p4.a_2 prefs6 = (p4.a_2) this.sink;
                 da.a_2 suspended6 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 prefs6.e(ItemRepository.SIXTH_FLAG_KEY, value);
                 return unit;
             // Catch-all branch: variants 6 and above all write SEVENTH_FLAG_KEY.
             default:
                 p4.a_2 prefs7 = (p4.a_2) this.sink;
                 da.a_2 suspended7 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 prefs7.e(ItemRepository.SEVENTH_FLAG_KEY, value);
                 return unit;
         }

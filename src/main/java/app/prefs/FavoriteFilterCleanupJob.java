@@ -1,11 +1,21 @@
 package app.prefs;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.RandomAccess;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableIterable;
+import kotlin.text.StringsKt;
 
-public final class FavoriteFilterCleanupJob extends ea.i_2 implements la.e_2 {
+public final class FavoriteFilterCleanupJob extends ea.i_2 implements Function2<Object, Object, Object> {
     public Object receiver;
     public final int index;
     public final String userName;
@@ -34,34 +44,34 @@ public final class FavoriteFilterCleanupJob extends ea.i_2 implements la.e_2 {
     public final Object invoke(Object preferences, Object continuation) {
         switch (this.index) {
             case 0:
-                return ((FavoriteFilterCleanupJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((FavoriteFilterCleanupJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((FavoriteFilterCleanupJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((FavoriteFilterCleanupJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         boolean isBlank = true;
-        y9.a0_2 unit = y9.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 p4.c_2 usersKey = PreferenceKeys.storedUsers;
                 String storedJson = (String) preferences.c(usersKey);
-                if (storedJson != null && !ua.h.m0(storedJson)) {
+                if (storedJson != null && !StringsKt.isBlank(storedJson)) {
                     isBlank = false;
                 }
                 if (!isBlank) {
                     mb.b_2 json = mb.b_2.d;
-                    ArrayList users = z9.l_2.a0((Collection) json.a(a.a_2.E(StoredUser.Companion.serializer()), storedJson));
-                    la.c_2 matcher = new matchers.UserNameMatcher(this.userName, 2);
-                    ma.k.e(users, "<this>");
+                    List users = CollectionsKt.toMutableList((Collection) json.a(a.a_2.E(StoredUser.Companion.serializer()), storedJson));
+                    Function1<Object, Object> matcher = new matchers.UserNameMatcher(this.userName, 2);
+                    Intrinsics.checkNotNullParameter(users, "<this>");
                     // Drop every stored user the matcher accepts.
                     if (users instanceof RandomAccess) {
-                        int lastIndex = w1.a_2.j(users);
+                        int lastIndex = CollectionsKt.getLastIndex(users);
                         int readIndex = 0;
                         if (lastIndex >= 0) {
                             int writeIndex = 0;
@@ -82,7 +92,7 @@ public final class FavoriteFilterCleanupJob extends ea.i_2 implements la.e_2 {
                             }
                         }
                         if (readIndex < users.size()) {
-                            int removeIndex = w1.a_2.j(users);
+                            int removeIndex = CollectionsKt.getLastIndex(users);
                             if (readIndex <= removeIndex) {
                                 while (true) {
                                     users.remove(removeIndex);
@@ -94,8 +104,8 @@ public final class FavoriteFilterCleanupJob extends ea.i_2 implements la.e_2 {
                             }
                         }
                     } else {
-                        if ((users instanceof na.a_2) && !(users instanceof na.b_2)) {
-                            ma.y_2.f(users, "kotlin.collections.MutableIterable");
+                        if ((users instanceof KMappedMarker) && !(users instanceof KMutableIterable)) {
+                            TypeIntrinsics.throwCce(users, "kotlin.collections.MutableIterable");
                             throw null;
                         }
                         Iterator it = users.iterator();
@@ -111,7 +121,7 @@ public final class FavoriteFilterCleanupJob extends ea.i_2 implements la.e_2 {
             }
             default: {
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 ((p4.a_2) this.receiver).e(PreferenceKeys.lastUsername, this.userName);
                 return unit;
             }

@@ -1,8 +1,12 @@
 package app.prefs;
 
 import java.util.Set;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
-public final class FilterPersistJob extends ea.i_2 implements la.e_2 {
+public final class FilterPersistJob extends ea.i_2 implements Function2<Object, Object, Object> {
     public Object receiver;
     public final int index;
     public final String userName;
@@ -37,9 +41,9 @@ public final class FilterPersistJob extends ea.i_2 implements la.e_2 {
     public final Object invoke(Object preferences, Object continuation) {
         switch (this.index) {
             case 0:
-                return ((FilterPersistJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((FilterPersistJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((FilterPersistJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((FilterPersistJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -49,18 +53,18 @@ public final class FilterPersistJob extends ea.i_2 implements la.e_2 {
             case 0: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
-                preferences.f(n3.b_2.J("last_fav_filters_".concat(this.userName)), z9.l_2.K(this.filters, ",", null, null, null, 62));
-                return y9.a0_2.a;
+                preferences.f(n3.b_2.J("last_fav_filters_".concat(this.userName)), CollectionsKt.joinToString(this.filters, ",", "", "", -1, "...", null));
+                return Unit.INSTANCE;
             }
             default: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
-                preferences.f(n3.b_2.J("last_news_filters_" + this.userName), z9.l_2.K(this.filters, ",", null, null, null, 62));
-                return y9.a0_2.a;
+                preferences.f(n3.b_2.J("last_news_filters_" + this.userName), CollectionsKt.joinToString(this.filters, ",", "", "", -1, "...", null));
+                return Unit.INSTANCE;
             }
         }
     }

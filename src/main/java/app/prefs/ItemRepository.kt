@@ -50,7 +50,7 @@ class ItemRepository(file: File) {
     fun filterPref(variant: Int, user: String): ab.f_2 = StepFlow(data, user, 11 + variant)
 
     /** Runs [writer] inside the store's edit with its p4.a_2 view of the preferences. */
-    fun edit(writer: la.e_2): Job = scope.launch {
+    fun edit(writer: Function2<Any?, Any?, Any?>): Job = scope.launch {
         store.edit { prefs -> Bridge.await<Any?> { writer.invoke(p4.a_2(prefs), it) } }
     }
 

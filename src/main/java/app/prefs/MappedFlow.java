@@ -4,9 +4,9 @@ import ab.f_2;
 import ab.g_2;
 import ab.m1_2;
 import ca.c_2;
-import y9.a0_2;
 
 import java.io.Serializable;
+import kotlin.Unit;
 
 /**
  * Flow adapter whose variant decides how upstream is collected: 0 to 2 map values through a
@@ -32,7 +32,7 @@ public final class MappedFlow implements f_2 {
     @Override // ab.f_2
     public final Object c(g_2 collector, c_2 completion) {
         int i = this.variant;
-        Object unit = a0_2.a;
+        Object unit = Unit.INSTANCE;
         Serializable key = this.key;
         Object settings = this.settings;
         f_2 upstream = this.upstream;

@@ -2,13 +2,15 @@ package app.prefs;
 
 import ca.c_2;
 import keys.ItemKeys;
-import y9.a0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that stores or clears a nullable int; variant selects which ItemKeys helper
  * derives the preference key from key.
  */
-public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
+public final class NullableIntPrefWriter extends ea.i_2 implements Function2<Object, Object, Object> {
     public final int variant;
     public final String key;
     public Object sink;
@@ -50,7 +52,7 @@ public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
         }
     }
 
-    @Override // la.e_2
+    @Override // Function2
     public final Object invoke(Object receiver, Object completionArg) {
         int i = this.variant;
         p4.a_2 prefs = (p4.a_2) receiver;
@@ -58,22 +60,22 @@ public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
         switch (i) {
             case 0:
                 NullableIntPrefWriter continuation = (NullableIntPrefWriter) create(prefs, completion);
-                a0_2 unit = a0_2.a;
+                Unit unit = Unit.INSTANCE;
                 continuation.invokeSuspend(unit);
                 return unit;
             case 1:
                 NullableIntPrefWriter continuation2 = (NullableIntPrefWriter) create(prefs, completion);
-                a0_2 unit2 = a0_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 continuation2.invokeSuspend(unit2);
                 return unit2;
             case 2:
                 NullableIntPrefWriter continuation3 = (NullableIntPrefWriter) create(prefs, completion);
-                a0_2 unit3 = a0_2.a;
+                Unit unit3 = Unit.INSTANCE;
                 continuation3.invokeSuspend(unit3);
                 return unit3;
             default:
                 NullableIntPrefWriter continuation4 = (NullableIntPrefWriter) create(prefs, completion);
-                a0_2 unit4 = a0_2.a;
+                Unit unit4 = Unit.INSTANCE;
                 continuation4.invokeSuspend(unit4);
                 return unit4;
         }
@@ -82,7 +84,7 @@ public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
     @Override
     public final Object invokeSuspend(Object data) {
         int i = this.variant;
-        a0_2 unit = a0_2.a;
+        Unit unit = Unit.INSTANCE;
         Integer value = this.value;
         String key = this.key;
         switch (i) {
@@ -90,7 +92,7 @@ public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
                 p4.a_2 prefs = (p4.a_2) this.sink;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 // Propagates a failed resume result before touching preferences.
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 // a null value removes the entry
                 if (value == null) {
                     p4.c_2 sharedKey = ItemRepository.SHARED_KEY;
@@ -105,7 +107,7 @@ public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
             case 1:
                 p4.a_2 prefs2 = (p4.a_2) this.sink;
                 da.a_2 suspended2 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 // Same rule for every variant: null removes the stored entry rather than writing a
                 // placeholder, so readers then see the key as absent.
                 if (value == null) {
@@ -123,7 +125,7 @@ public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
             case 2:
                 p4.a_2 prefs3 = (p4.a_2) this.sink;
                 da.a_2 suspended3 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 if (value == null) {
                     p4.c_2 sharedKey = ItemRepository.SHARED_KEY;
                     prefs3.d(ItemKeys.thirdIntKey(key));
@@ -137,7 +139,7 @@ public final class NullableIntPrefWriter extends ea.i_2 implements la.e_2 {
             default:
                 p4.a_2 prefs4 = (p4.a_2) this.sink;
                 da.a_2 suspended4 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 if (value == null) {
                     p4.c_2 sharedKey = ItemRepository.SHARED_KEY;
                     prefs4.d(ItemKeys.fourthIntKey(key));

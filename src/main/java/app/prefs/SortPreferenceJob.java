@@ -1,6 +1,10 @@
 package app.prefs;
 
-public final class SortPreferenceJob extends ea.i_2 implements la.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SortPreferenceJob extends ea.i_2 implements Function2<Object, Object, Object> {
     public Object receiver;
     public final int index;
     public final String userName;
@@ -77,23 +81,23 @@ public final class SortPreferenceJob extends ea.i_2 implements la.e_2 {
     public final Object invoke(Object preferences, Object continuation) {
         switch (this.index) {
             case 0:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             case 7:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(y9.a0_2.a);
+                return ((SortPreferenceJob) create((p4.a_2) preferences, (ca.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -104,74 +108,74 @@ public final class SortPreferenceJob extends ea.i_2 implements la.e_2 {
             case 0: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_fav_sort_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_genre_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_genre_filter_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_genre_rating_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("movie_order_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_series_filter_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_series_genre_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("series_order_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(result);
+                ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_series_rating_".concat(this.userName)), this.value);
-                return y9.a0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.prefs;
 import ab.f_2;
 import ab.g_2;
 import ca.c_2;
-import y9.a0_2;
+import kotlin.Unit;
 
 /**
  * Flow that wraps each collector in a PrefMappingCollector before collecting upstream, choosing
@@ -78,6 +78,6 @@ public final class StepFlow implements f_2 {
         }
         Object result = this.upstream.c(mapped, completion);
         // Only the suspension marker is passed up; a completed collection always reports unit.
-        return result == da.a_2.COROUTINE_SUSPENDED ? result : a0_2.a;
+        return result == da.a_2.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

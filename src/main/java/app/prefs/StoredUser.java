@@ -1,6 +1,7 @@
 package app.prefs;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoredUser {
     public static final StoredUserCompanion Companion = new StoredUserCompanion();
@@ -11,7 +12,7 @@ public final class StoredUser {
         // Bits 0 and 1 of seenMask mark username and password as read.
         if (3 != (seenMask & 3)) {
             jb.e_2 descriptor = StoredUserSerializer.INSTANCE.d();
-            ma.k.e(descriptor, "descriptor");
+            Intrinsics.checkNotNullParameter(descriptor, "descriptor");
             ArrayList missingFields = new ArrayList();
             int missingMask = ~seenMask & 3;
             for (int fieldIndex = 0; fieldIndex < 32; fieldIndex++) {
@@ -21,7 +22,7 @@ public final class StoredUser {
                 missingMask >>>= 1;
             }
             String serialName = descriptor.b();
-            ma.k.e(serialName, "serialName");
+            Intrinsics.checkNotNullParameter(serialName, "serialName");
             StringBuilder sb = new StringBuilder();
             if (missingFields.size() == 1) {
                 sb.append("Field '");
@@ -51,10 +52,10 @@ public final class StoredUser {
             return false;
         }
         StoredUser storedUser = (StoredUser) other;
-        if (!ma.k.a(this.username, storedUser.username)) {
+        if (!Intrinsics.areEqual(this.username, storedUser.username)) {
             return false;
         }
-        return ma.k.a(this.password, storedUser.password);
+        return Intrinsics.areEqual(this.password, storedUser.password);
     }
 
     @Override
@@ -67,12 +68,12 @@ public final class StoredUser {
         StringBuilder sb = new StringBuilder("StoredUser(username=");
         sb.append(this.username);
         sb.append(", password=");
-        return a5.b_2.m(sb, this.password, ')');
+        return sb.append(this.password).append(')').toString();
     }
 
     public StoredUser(String username, String password) {
-        ma.k.e(username, "username");
-        ma.k.e(password, "password");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.username = username;
         this.password = password;
     }

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StoredUserSerializer implements lb.w_2 {
     public static final StoredUserSerializer INSTANCE;
     private static final jb.e_2 descriptor;
@@ -30,7 +32,7 @@ public final class StoredUserSerializer implements lb.w_2 {
                 seenMask |= 1;
             } else {
                 if (fieldIndex != 1) {
-                    throw new hb.e_2(a5.b_2.h(fieldIndex, "An unknown field for index "));
+                    throw new hb.e_2("An unknown field for index " + fieldIndex);
                 }
                 password = input.y(serialDescriptor, 1);
                 seenMask |= 2;
@@ -48,15 +50,15 @@ public final class StoredUserSerializer implements lb.w_2 {
     @Override
     public final void a(nb.o_2 encoder, Object value) {
         StoredUser storedUser = (StoredUser) value;
-        ma.k.e(storedUser, "value");
+        Intrinsics.checkNotNullParameter(storedUser, "value");
         jb.e_2 serialDescriptor = descriptor;
         nb.o_2 output = encoder.a(serialDescriptor);
         String username = storedUser.username;
-        ma.k.e(username, "value");
+        Intrinsics.checkNotNullParameter(username, "value");
         output.f(serialDescriptor, 0);
         output.o(username);
         String password = storedUser.password;
-        ma.k.e(password, "value");
+        Intrinsics.checkNotNullParameter(password, "value");
         output.f(serialDescriptor, 1);
         output.o(password);
         output.p(serialDescriptor);

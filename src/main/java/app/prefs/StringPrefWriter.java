@@ -1,13 +1,15 @@
 package app.prefs;
 
 import ca.c_2;
-import y9.a0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda taking a preferences receiver; variant picks which string key family gets value,
  * 0 focus color, 1 movie quality, anything else series quality.
  */
-public final class StringPrefWriter extends ea.i_2 implements la.e_2 {
+public final class StringPrefWriter extends ea.i_2 implements Function2<Object, Object, Object> {
     public final int variant;
     public final ItemRepository settings;
     public Object sink;
@@ -48,7 +50,7 @@ public final class StringPrefWriter extends ea.i_2 implements la.e_2 {
         }
     }
 
-    @Override // la.e_2
+    @Override // Function2
     public final Object invoke(Object receiver, Object completionArg) {
         int i = this.variant;
         p4.a_2 prefs = (p4.a_2) receiver;
@@ -56,17 +58,17 @@ public final class StringPrefWriter extends ea.i_2 implements la.e_2 {
         switch (i) {
             case 0:
                 StringPrefWriter continuation = (StringPrefWriter) create(prefs, completion);
-                a0_2 unit = a0_2.a;
+                Unit unit = Unit.INSTANCE;
                 continuation.invokeSuspend(unit);
                 return unit;
             case 1:
                 StringPrefWriter continuation2 = (StringPrefWriter) create(prefs, completion);
-                a0_2 unit2 = a0_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 continuation2.invokeSuspend(unit2);
                 return unit2;
             default:
                 StringPrefWriter continuation3 = (StringPrefWriter) create(prefs, completion);
-                a0_2 unit3 = a0_2.a;
+                Unit unit3 = Unit.INSTANCE;
                 continuation3.invokeSuspend(unit3);
                 return unit3;
         }
@@ -75,7 +77,7 @@ public final class StringPrefWriter extends ea.i_2 implements la.e_2 {
     @Override
     public final Object invokeSuspend(Object data) {
         int i = this.variant;
-        a0_2 unit = a0_2.a;
+        Unit unit = Unit.INSTANCE;
         String value = this.value;
         String suffix = this.suffix;
         ItemRepository itemRepository = this.settings;
@@ -84,7 +86,7 @@ public final class StringPrefWriter extends ea.i_2 implements la.e_2 {
                 p4.a_2 prefs = (p4.a_2) this.sink;
                 da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 // Rethrows if data carries a failure, before any write happens.
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 p4.c_2 sharedKey = ItemRepository.SHARED_KEY;
                 itemRepository.getClass();
                 // Key is prefix plus suffix, e.g. suffix "tv" gives "focus_color_tv"; an empty
@@ -96,7 +98,7 @@ public final class StringPrefWriter extends ea.i_2 implements la.e_2 {
             case 1:
                 p4.a_2 prefs2 = (p4.a_2) this.sink;
                 da.a_2 suspended2 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 p4.c_2 sharedKey2 = ItemRepository.SHARED_KEY;
                 itemRepository.getClass();
                 p4.c_2 key2 = n3.b_2.J("movie_quality_".concat(suffix));
@@ -106,7 +108,7 @@ public final class StringPrefWriter extends ea.i_2 implements la.e_2 {
             default:
                 p4.a_2 prefs3 = (p4.a_2) this.sink;
                 da.a_2 suspended3 = da.a_2.COROUTINE_SUSPENDED;
-                w1.a_2.t(data);
+                ResultKt.throwOnFailure(data);
                 p4.c_2 sharedKey3 = ItemRepository.SHARED_KEY;
                 itemRepository.getClass();
                 p4.c_2 key3 = n3.b_2.J("series_quality_".concat(suffix));

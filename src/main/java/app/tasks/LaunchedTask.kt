@@ -4,7 +4,7 @@ import coroutines.Bridge
 import kotlin.coroutines.Continuation
 
 /** A task launched as a suspend lambda (scope, completion): invoking it runs [run] for the completion. */
-interface LaunchedTask : la.e_2 {
+interface LaunchedTask : Function2<Any?, Any?, Any?> {
     suspend fun run()
 
     override fun invoke(scope: Any?, completion: Any?): Any? = Bridge.start(completion as Continuation<*>) { run() }

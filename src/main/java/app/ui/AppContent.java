@@ -23,17 +23,15 @@ import app.viewmodel.UpdateViewModel;
 import mainscreen.MainScreen;
 
 import navigation.Router;
-
-import core.UnitValue;
-
-import function.NoArgAction;
-import function.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body that forwards every captured dependency to MainScreen.content. The int flags
  * constructor argument is not stored.
  */
-public final class AppContent implements TwoArgFunction {
+public final class AppContent implements Function2<Object, Object, Object> {
     public final Router session;
     public final SyncController navigator;
     public final MainViewModel dataSource;
@@ -49,9 +47,9 @@ public final class AppContent implements TwoArgFunction {
     public final ItemRepository settingsSource;
     public final HomeViewModel playerSource;
     public final DetailViewModel historySource;
-    public final NoArgAction initialState;
+    public final Function0<Object> initialState;
 
-    public AppContent(Router session, SyncController navigator, MainViewModel dataSource, ItemListViewModel genreStore, NewsFeedViewModel userStore, NewsViewModel prefs, SearchScreenViewModel searchSource, SearchViewModel favoritesSource, CollectionViewModel profileSource, SeriesViewModel cacheStore, MagicViewModel providerSource, UpdateViewModel themeSource, ItemRepository settingsSource, HomeViewModel playerSource, DetailViewModel historySource, NoArgAction initialState, int flags) {
+    public AppContent(Router session, SyncController navigator, MainViewModel dataSource, ItemListViewModel genreStore, NewsFeedViewModel userStore, NewsViewModel prefs, SearchScreenViewModel searchSource, SearchViewModel favoritesSource, CollectionViewModel profileSource, SeriesViewModel cacheStore, MagicViewModel providerSource, UpdateViewModel themeSource, ItemRepository settingsSource, HomeViewModel playerSource, DetailViewModel historySource, Function0<Object> initialState, int flags) {
         this.session = session;
         this.navigator = navigator;
         this.dataSource = dataSource;
@@ -82,6 +80,6 @@ public final class AppContent implements TwoArgFunction {
         // mask, so recomposition does not depend on the caller's flags.
         int changedFlags = ComposeRuntime.updateChangedFlags(2097153);
         MainScreen.content(this.session, this.navigator, this.dataSource, this.genreStore, this.userStore, this.prefs, this.searchSource, this.favoritesSource, this.profileSource, this.cacheStore, this.providerSource, this.themeSource, this.settingsSource, this.playerSource, this.historySource, this.initialState, composer, changedFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,11 +22,7 @@ import app.viewmodel.UpdateViewModel;
 
 import arrays.ArrayLists;
 
-import checks.Preconditions;
-
 import composable.ComposableBlock;
-
-import core.UnitValue;
 
 import java.util.List;
 
@@ -39,12 +35,13 @@ import navhost.NavRoutes;
 import navigation.NamedArgument;
 import navigation.NavGraphSpec;
 import navigation.Router;
-
-import function.NoArgAction;
-import function.OneArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Registers every route of the main navigation graph.
-public final class AppNavGraph implements OneArgFunction {
+public final class AppNavGraph implements Function1<Object, Object> {
     public final SyncController navigator;
     public final MainViewModel dataSource;
     public final Router session;
@@ -54,7 +51,7 @@ public final class AppNavGraph implements OneArgFunction {
     public final NewsFeedViewModel userStore;
     public final SearchScreenViewModel searchSource;
     public final UpdateViewModel favoritesStore;
-    public final NoArgAction profileSource;
+    public final Function0<Object> profileSource;
     public final SearchViewModel christmasSource;
     public final HomeViewModel animeSource;
     public final CollectionViewModel kidsSource;
@@ -62,7 +59,7 @@ public final class AppNavGraph implements OneArgFunction {
     public final MagicViewModel magicSource;
     public final DetailViewModel horrorSource;
 
-    public AppNavGraph(SyncController navigator, MainViewModel dataSource, Router session, ItemRepository itemRepository, long timeoutMillis, NewsViewModel prefs, NewsFeedViewModel userStore, SearchScreenViewModel searchSource, UpdateViewModel favoritesStore, NoArgAction profileSource, SearchViewModel christmasSource, HomeViewModel animeSource, CollectionViewModel kidsSource, SeriesViewModel superheroSource, MagicViewModel magicSource, DetailViewModel horrorSource) {
+    public AppNavGraph(SyncController navigator, MainViewModel dataSource, Router session, ItemRepository itemRepository, long timeoutMillis, NewsViewModel prefs, NewsFeedViewModel userStore, SearchScreenViewModel searchSource, UpdateViewModel favoritesStore, Function0<Object> profileSource, SearchViewModel christmasSource, HomeViewModel animeSource, CollectionViewModel kidsSource, SeriesViewModel superheroSource, MagicViewModel magicSource, DetailViewModel horrorSource) {
         this.navigator = navigator;
         this.dataSource = dataSource;
         this.session = session;
@@ -89,7 +86,7 @@ public final class AppNavGraph implements OneArgFunction {
     @Override
     public final Object invoke(Object item) {
         NavGraphSpec graph = (NavGraphSpec) item;
-        Preconditions.checkParameter(graph, "$this$NavHost");
+        Intrinsics.checkNotNullParameter(graph, "$this$NavHost");
         // Routes without arguments pass a null argument list and mask 254; routes that declare
         // arguments pass mask 252, so the mask tracks whether an argument list is supplied.
         NavRoutes.composable(graph, "home", (List) null, new ComposableBlock(-1066589848, new HomeRoute(this.navigator, this.dataSource, this.session, this.itemRepository, this.timeoutMillis), true), 254);
@@ -149,6 +146,6 @@ public final class AppNavGraph implements OneArgFunction {
         List actorArgs = ListFactory.single(NavArguments.argument("actorName", new IndexedAction(28)));
         CatalogRoute actorRoute = new CatalogRoute(this.dataSource, this.session, this.timeoutMillis, 1);
         NavRoutes.composable(graph, "actor_detail/{actorName}", actorArgs, new ComposableBlock(-1567308646, actorRoute, true), 252);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

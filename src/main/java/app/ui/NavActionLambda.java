@@ -4,11 +4,7 @@ import android.content.Context;
 
 import animation.KeyframesConfig;
 
-import checks.Preconditions;
-
 import context.ContextElement;
-
-import core.UnitValue;
 
 import coroutine.DispatcherElement;
 
@@ -21,8 +17,6 @@ import device.TvProfile;
 import easing.Easings;
 
 import filter.FilterTarget;
-
-import function.OneArgFunction;
 
 import layout.LayoutReceiver;
 
@@ -45,12 +39,15 @@ import semantics.SemanticsHelpers;
 import semantics.SemanticsKey;
 import semantics.SemanticsKeys;
 import semantics.SemanticsReceiver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One function object serves many unrelated lambdas; the kind chosen at construction selects the
  * branch in invoke, so each kind value must keep its meaning wherever it is created.
  */
-public final class NavActionLambda implements OneArgFunction {
+public final class NavActionLambda implements Function1<Object, Object> {
     public final int kind;
 
     public NavActionLambda(int kind) {
@@ -66,12 +63,12 @@ public final class NavActionLambda implements OneArgFunction {
     public final Object invoke(Object item) {
         boolean isUpperCase;
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             // Makes the popUpTo target itself be removed from the back stack as well.
             case 0: {
                 PopUpOptions navigateTo = (PopUpOptions)((PopUpOptions)item);
-                Preconditions.checkParameter(navigateTo, "$this$popUpTo");
+                Intrinsics.checkNotNullParameter(navigateTo, "$this$popUpTo");
                 navigateTo.inclusive = true;
                 return unit;
             }
@@ -79,7 +76,7 @@ public final class NavActionLambda implements OneArgFunction {
             // itemId on the series detail route.
             case 1: {
                 ArgumentBuilder arg = (ArgumentBuilder)((ArgumentBuilder)item);
-                Preconditions.checkParameter(arg, "$this$navArgument");
+                Intrinsics.checkNotNullParameter(arg, "$this$navArgument");
                 ArgumentType arg2 = ArgumentTypes.ID;
                 arg.builder.type = arg2;
                 return unit;
@@ -87,7 +84,7 @@ public final class NavActionLambda implements OneArgFunction {
             // AppNavGraph uses this kind for the is4k argument on the series detail route.
             case 2: {
                 ArgumentBuilder arg = (ArgumentBuilder)((ArgumentBuilder)item);
-                Preconditions.checkParameter(arg, "$this$navArgument");
+                Intrinsics.checkNotNullParameter(arg, "$this$navArgument");
                 ArgumentType arg2 = ArgumentTypes.FLAG;
                 arg.builder.type = arg2;
                 return unit;
@@ -96,7 +93,7 @@ public final class NavActionLambda implements OneArgFunction {
             // without removing it.
             case 3: {
                 PopUpOptions navigateTo = (PopUpOptions)((PopUpOptions)item);
-                Preconditions.checkParameter(navigateTo, "$this$popUpTo");
+                Intrinsics.checkNotNullParameter(navigateTo, "$this$popUpTo");
                 navigateTo.inclusive = false;
                 return unit;
             }
@@ -104,7 +101,7 @@ public final class NavActionLambda implements OneArgFunction {
             // target at the top of the stack.
             case 4: {
                 NavOptionsSpec navigate = (NavOptionsSpec)((NavOptionsSpec)item);
-                Preconditions.checkParameter(navigate, "$this$navigate");
+                Intrinsics.checkNotNullParameter(navigate, "$this$navigate");
                 NavActionLambda navigationAction = new NavActionLambda(3);
                 navigate.popUpTo("home", navigationAction);
                 navigate.singleTop = true;

@@ -13,7 +13,6 @@ import app.viewmodel.UpdateUiState
 import app.viewmodel.UpdateViewModel
 import com.example.jellyclient2025.api.BackendRetrofitClient
 import com.example.jellyclient2025.api.UserAccountResponse
-import function.NoArgAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -26,7 +25,7 @@ class ProfileRoute(
     private val itemRepository: ItemRepository,
     private val dataSource: MainViewModel,
     private val navigator: SyncController,
-    private val onSignOut: NoArgAction
+    private val onSignOut: () -> Any?
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {

@@ -21,7 +21,6 @@ import com.example.jellyclient2025.api.SeriesItem
 import coroutines.Launcher
 import coroutines.TaskScope
 import focus.FocusState
-import function.NoArgAction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -100,7 +99,7 @@ object Screens {
     private fun play(s: Screen, navigator: SyncController, id: String, ticks: Long?, title: String?, overview: String?, people: List<CastCrew>?, close: () -> Unit) {
         val vm = s.remember("player $id") { ItemViewModel(navigator) }
         val player = vm.player() ?: vm.open(id, (ticks ?: 0) / 10_000)
-        PlayerOverlayContent(player, vm, navigator.preferences, id, title, overview, people?.firstOrNull(), people, true, NoArgAction { close() }, 0).invoke(s.c, 0)
+        PlayerOverlayContent(player, vm, navigator.preferences, id, title, overview, people?.firstOrNull(), people, true, { close() }, 0).invoke(s.c, 0)
     }
 
     /** Movies (0) or series (1) with their sort and genre settings. */

@@ -5,7 +5,6 @@ import app.prefs.ItemRepository
 import app.prefs.StoredUser
 import app.ui.screen.DpadEnterHandler
 import app.ui.screen.Screen
-import function.NoArgAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import navigation.NavOptionsSpec
@@ -52,8 +51,8 @@ class SimpleRoute private constructor(
         val i = listOf(name, password).indexOf(s.c.focused)
         if (i >= 0) {
             s.typing({ form[i] }) { form[i] = it }
-            s.c.onKeyEvent(if (i == 0) DpadEnterHandler(NoArgAction { password.requestFocus() }, password, 0)
-                else DpadEnterHandler(NoArgAction { signIn(form[0], form[1]) }, name, 1))
+            s.c.onKeyEvent(if (i == 0) DpadEnterHandler({ password.requestFocus() }, password, 0)
+                else DpadEnterHandler({ signIn(form[0], form[1]) }, name, 1))
         }
         return Unit
     }

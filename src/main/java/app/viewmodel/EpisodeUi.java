@@ -57,11 +57,11 @@ public final class EpisodeUi {
     @Override
     public final int hashCode() {
         // title and itemId may be null and then hash as 0.
-        return this.description.hashCode() + n0.c_2.e(n0.c_2.b(this.episodeNumber, n0.c_2.e((this.title == null ? 0 : this.title.hashCode()) * 31, 31, this.url), 31), 31, this.itemId);
+        return this.description.hashCode() + ((((this.title == null ? 0 : this.title.hashCode()) * 31 + (this.url == null ? 0 : this.url.hashCode())) * 31 + this.episodeNumber) * 31 + (this.itemId == null ? 0 : this.itemId.hashCode())) * 31;
     }
 
     @Override
     public final String toString() {
-        return a5.b_2.m(new StringBuilder("EpisodeUi(title=").append(this.title).append(", url=").append(this.url).append(", episodeNumber=").append(this.episodeNumber).append(", itemId=").append(this.itemId).append(", description="), this.description, ')');
+        return new StringBuilder("EpisodeUi(title=").append(this.title).append(", url=").append(this.url).append(", episodeNumber=").append(this.episodeNumber).append(", itemId=").append(this.itemId).append(", description=").append(this.description).append(')').toString();
     }
 }

@@ -88,7 +88,7 @@ class ItemRepositoryTest {
         }
         val names = "Cache Clear Config Fetch Login Network Provider Refresh Reload Save Sync Update Flow".split(" ")
         val collectors = (0..11).map { collectors.PrefFlowCollector(down, it) } + ab.d_2(down)
-        for ((i, c) in collectors.withIndex()) for (r in listOf(Result.success(y9.a0_2.a), Result.failure(Exception()))) {
+        for ((i, c) in collectors.withIndex()) for (r in listOf(Result.success(Unit), Result.failure(Exception()))) {
             var out: Result<Any?>? = null
             assertSame(da.a_2.COROUTINE_SUSPENDED, c.g("v", Bridge.frameOf(Continuation(EmptyCoroutineContext) { out = it })))
             assertEquals(names[i] + "CallContinuation", frame!!.javaClass.simpleName)

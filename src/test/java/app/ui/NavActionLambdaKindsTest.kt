@@ -23,7 +23,7 @@ class NavActionLambdaKindsTest {
         val bits = (5..10).map { k -> "-Tt:09/a".map { if (nav(k, it) == true) '1' else '0' }.joinToString("") }
         assertEquals(listOf("10000000", "10000000", "01100000", "00010000", "00010000", "00001100"), bits)
         assertEquals(true, nav(12, object : filter.FilterTarget {}))
-        assertSame(core.UnitValue.INSTANCE, nav(13, 1.5f))
+        assertSame(Unit, nav(13, 1.5f))
         val key = object : CoroutineContext.Key<CoroutineContext.Element> {}
         val dispatcher = object : DispatcherElement { override val key = key }
         assertSame(dispatcher, nav(14, dispatcher))
@@ -35,7 +35,7 @@ class NavActionLambdaKindsTest {
         assertEquals(6000, frames.durationMillis)
         assertEquals(mapOf(300 to 90f, 1500 to 90f, 1800 to 180f, 3000 to 180f, 3300 to 270f, 4500 to 270f,
             4800 to 360f, 6000 to 360f), frames.keyframes.mapValues { it.value.value })
-        assertSame(core.UnitValue.INSTANCE, nav(19, object : layout.LayoutReceiver {}))
+        assertSame(Unit, nav(19, object : layout.LayoutReceiver {}))
         assertThrows(NullPointerException::class.java) { nav(13, null) }
         assertThrows(ClassCastException::class.java) { nav(-1, r) }
     }

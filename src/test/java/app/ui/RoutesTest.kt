@@ -8,7 +8,6 @@ import app.home.sync.ids
 import app.prefs.ItemRepository
 import app.viewmodel.*
 import com.example.jellyclient2025.api.BackendRetrofitClient
-import function.NoArgAction
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +32,7 @@ class RoutesTest {
     private val christmas = SearchViewModel()
     private val router = Router().apply {
         setGraph("home", AppNavGraph(session, MainViewModel(), this, repo, 5000L, NewsViewModel(), NewsFeedViewModel(),
-            SearchScreenViewModel(), UpdateViewModel(repo), NoArgAction { Unit }, christmas, HomeViewModel(),
+            SearchScreenViewModel(), UpdateViewModel(repo), { Unit }, christmas, HomeViewModel(),
             CollectionViewModel(), SeriesViewModel(), MagicViewModel(), DetailViewModel()))
     }
     private val c = UiComposerImpl()

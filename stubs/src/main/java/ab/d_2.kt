@@ -7,10 +7,10 @@ import app.prefs.FlowCallContinuation
 class d_2(private val downstream: g_2) : g_2 {
     override fun g(value: Any?, completion: ca.c_2): Any? {
         if (completion is FlowCallContinuation && completion.flow === this && completion.label < 0) {
-            w1.a_2.t(completion.result)
-            return y9.a0_2.a
+            results.ResultUtils.throwOnFailure(completion.result)
+            return Unit
         }
         val emitted = downstream.g(value, FlowCallContinuation(this, completion))
-        return if (coroutines.Bridge.isSuspended(emitted)) emitted else y9.a0_2.a
+        return if (coroutines.Bridge.isSuspended(emitted)) emitted else Unit
     }
 }

@@ -2,18 +2,18 @@
 // navArgument blocks (genreId, genreName, itemId, filter, year, actorName), each a string.
 package animation;
 
-import core.UnitValue;
-import function.OneArgFunction;
 import navigation.ArgumentBuilder;
 import navigation.ArgumentTypes;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class IndexedAction implements OneArgFunction {
+public final class IndexedAction implements Function1<Object, Object> {
     public IndexedAction(int kind) {
     }
 
     @Override
     public final Object invoke(Object item) {
         ((ArgumentBuilder) item).builder.type = ArgumentTypes.ID;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

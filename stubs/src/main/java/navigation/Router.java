@@ -1,16 +1,16 @@
 // Stand-in for androidx.navigation NavHostController: the graph and the back stack of entries.
 package navigation;
 
-import function.OneArgFunction;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class Router {
     public NavGraphSpec graph;
     public final List<SeriesRepository> backStack = new ArrayList<>();
 
     // NavHost(controller, startDestination) { builder }: builds the graph and opens the start route.
-    public final void setGraph(String startRoute, OneArgFunction builder) {
+    public final void setGraph(String startRoute, Function1<Object, Object> builder) {
         graph = new NavGraphSpec();
         builder.invoke(graph);
         backStack.clear();
@@ -25,7 +25,7 @@ public final class Router {
         router.navigate(route, null);
     }
 
-    public final void navigate(String route, OneArgFunction block) {
+    public final void navigate(String route, Function1<Object, Object> block) {
         NavOptionsSpec options = new NavOptionsSpec();
         if (block != null) block.invoke(options);
         SeriesRepository entry = graph.match(route);

@@ -2,22 +2,22 @@ package app.ui.screen;
 
 import android.view.KeyEvent;
 
-import checks.Checks;
 import focus.FocusMover;
-import function.NoArgAction;
-import function.OneArgFunction;
 import input.KeyEventWrapper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key handler shared by two screens; mode 0 moves focus on DPAD_DOWN (20), any other mode on
  * DPAD_UP (19). Both treat DPAD_CENTER (23) and ENTER (66) as confirm.
  */
-public final class DpadEnterHandler implements OneArgFunction {
+public final class DpadEnterHandler implements Function1<Object, Object> {
     public final int mode;
-    public final NoArgAction onEnter;
+    public final Function0<Object> onEnter;
     public final FocusMover focusMover;
 
-    public DpadEnterHandler(NoArgAction noArgAction, FocusMover focusMover, int i) {
+    public DpadEnterHandler(Function0<Object> noArgAction, FocusMover focusMover, int i) {
         this.mode = i;
         this.onEnter = noArgAction;
         this.focusMover = focusMover;
@@ -30,7 +30,7 @@ public final class DpadEnterHandler implements OneArgFunction {
         switch (this.mode) {
             case 0:
                 KeyEvent event = ((KeyEventWrapper) obj).keyEvent;
-                Checks.checkNotNull(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // Only ACTION_DOWN (0) is handled, so a press fires once rather than on both down
                 // and up; key-up returns false and the event propagates.
                 if (event.getAction() != 0) {
@@ -55,7 +55,7 @@ public final class DpadEnterHandler implements OneArgFunction {
                 break;
             default:
                 KeyEvent event2 = ((KeyEventWrapper) obj).keyEvent;
-                Checks.checkNotNull(event2, "event");
+                Intrinsics.checkNotNullParameter(event2, "event");
                 if (event2.getAction() != 0) {
                     return handled;
                 }

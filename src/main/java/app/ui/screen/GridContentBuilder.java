@@ -1,11 +1,8 @@
 package app.ui.screen;
 
-import checks.Checks;
 import composable.ComposableBlock;
-import core.UnitValue;
 import coroutines.TaskScope;
 import focus.FocusMover;
-import function.OneArgFunction;
 import griditems.IndexedKeyFunction;
 import griditems.IndexedTypeFunction;
 import lazygrid.GridScope;
@@ -16,13 +13,16 @@ import selectors.DefaultKeySelector;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the LazyVerticalGrid body; the six modes differ only in the key selector, the key/type
  * function variants and the mode passed to GridItemContent, so keep those three in step when
  * adding a mode.
  */
-public final class GridContentBuilder implements OneArgFunction {
+public final class GridContentBuilder implements Function1<Object, Object> {
     public final int mode;
     public final StateHolder itemsState;
     public final FocusMover navigator;
@@ -53,11 +53,11 @@ public final class GridContentBuilder implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         GridScope scope = (GridScope) obj;
         switch (this.mode) {
             case 0:
-                Checks.checkNotNull(scope, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter(scope, "$this$LazyVerticalGrid");
                 StateHolder stateHolder = this.itemsState;
                 // The list is read from state at build time, so a new list value rebuilds the grid
                 // with a fresh item count; an empty list adds zero items.
@@ -76,7 +76,7 @@ public final class GridContentBuilder implements OneArgFunction {
                 scope.items(size, keyFunction, typeFunction, new ComposableBlock(-1942245546, content, true));
                 break;
             case 1:
-                Checks.checkNotNull(scope, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter(scope, "$this$LazyVerticalGrid");
                 StateHolder stateHolder2 = this.itemsState;
                 List list2 = (List) stateHolder2.getValue();
                 ItemKeySelector selector2 = new ItemKeySelector(0);
@@ -87,7 +87,7 @@ public final class GridContentBuilder implements OneArgFunction {
                 scope.items(size2, keyFunction2, typeFunction2, new ComposableBlock(-1942245546, content2, true));
                 break;
             case 2:
-                Checks.checkNotNull(scope, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter(scope, "$this$LazyVerticalGrid");
                 StateHolder stateHolder3 = this.itemsState;
                 List list3 = (List) stateHolder3.getValue();
                 ItemKeySelector selector3 = new ItemKeySelector(6);
@@ -98,7 +98,7 @@ public final class GridContentBuilder implements OneArgFunction {
                 scope.items(size3, keyFunction3, typeFunction3, new ComposableBlock(-1942245546, content3, true));
                 break;
             case 3:
-                Checks.checkNotNull(scope, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter(scope, "$this$LazyVerticalGrid");
                 StateHolder stateHolder4 = this.itemsState;
                 List list4 = (List) stateHolder4.getValue();
                 ItemKeySelector selector4 = new ItemKeySelector(7);
@@ -109,7 +109,7 @@ public final class GridContentBuilder implements OneArgFunction {
                 scope.items(size4, keyFunction4, typeFunction4, new ComposableBlock(-1942245546, content4, true));
                 break;
             case 4:
-                Checks.checkNotNull(scope, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter(scope, "$this$LazyVerticalGrid");
                 StateHolder stateHolder5 = this.itemsState;
                 List list5 = (List) stateHolder5.getValue();
                 ItemKeySelector selector5 = new ItemKeySelector(8);
@@ -120,7 +120,7 @@ public final class GridContentBuilder implements OneArgFunction {
                 scope.items(size5, keyFunction5, typeFunction5, new ComposableBlock(-1942245546, content5, true));
                 break;
             default:
-                Checks.checkNotNull(scope, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter(scope, "$this$LazyVerticalGrid");
                 StateHolder stateHolder6 = this.itemsState;
                 List list6 = (List) stateHolder6.getValue();
                 ItemKeySelector selector6 = new ItemKeySelector(12);

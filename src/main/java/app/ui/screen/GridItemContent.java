@@ -2,7 +2,6 @@ package app.ui.screen;
 
 import com.example.jellyclient2025.api.JellyfinItemDetailFull;
 import com.example.jellyclient2025.api.UserData;
-import core.UnitValue;
 import coroutines.TaskScope;
 import focus.FocusMover;
 import focus.FocusState;
@@ -54,13 +53,13 @@ public final class GridItemContent implements Function4<Object, Object, Object, 
         FocusMover mover = i == 0 ? navigator : (FocusMover) extras.computeIfAbsent(item.getId(), id -> new FocusMover());
         Screen.row(c, mover, focus -> {
             if (((FocusState) focus).isFocused()) gridState.index = i;
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, () -> {
             Screen.open(router, item);
             return Unit.INSTANCE;
         });
         // Index 0 is the top, where a screen starts anyway.
         if (i > 0 && i == gridState.index && (c.getFocused() == null || c.getFocused().getScreen() != c)) mover.requestFocus();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,21 +4,21 @@ import android.view.KeyEvent;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import checks.Checks;
 import focus.FocusMover;
-import function.OneArgFunction;
 import input.KeyEventWrapper;
 import playback.PlayerBase;
 import runtime.CounterStateHolder;
 import runtime.IntStateHolder;
 import runtime.LongStateHolder;
 import runtime.StateHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remote-control handler for the player: up/down move focus, left/right adjust a pending seek
  * target, centre/enter apply it.
  */
-public final class PlayerKeySeekHandler implements OneArgFunction {
+public final class PlayerKeySeekHandler implements Function1<Object, Object> {
     public final StateHolder playingState;
     public final IntStateHolder accelLevel;
     public final ExoPlayer player;
@@ -46,7 +46,7 @@ public final class PlayerKeySeekHandler implements OneArgFunction {
     @Override
     public final Object invoke(Object keyEvent) {
         KeyEvent event = ((KeyEventWrapper) keyEvent).keyEvent;
-        Checks.checkNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         boolean handled = false;
         if (event.getAction() == 0) {
             long now = System.currentTimeMillis();

@@ -7,18 +7,18 @@ import app.viewmodel.ItemViewModel;
 
 import com.example.jellyclient2025.api.CastCrew;
 
-import core.UnitValue;
-import function.NoArgAction;
-import function.TwoArgFunction;
 import runtime.ComposeUtils;
 import runtime.UiComposer;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that recomposes the player overlay with the captured arguments.
  */
-public final class PlayerOverlayContent implements TwoArgFunction {
+public final class PlayerOverlayContent implements Function2<Object, Object, Object> {
     public final ExoPlayer player;
     public final ItemViewModel viewModel;
     public final ItemRepository repository;
@@ -28,10 +28,10 @@ public final class PlayerOverlayContent implements TwoArgFunction {
     public final int flags;
     public final boolean showOverlay;
     public final CastCrew person;
-    public final NoArgAction onDismiss;
+    public final Function0<Object> onDismiss;
     public final List people;
 
-    public PlayerOverlayContent(ExoPlayer player, ItemViewModel viewModel, ItemRepository repository, String itemId, String title, String subtitle, CastCrew person, List people, boolean showOverlay, NoArgAction onDismiss, int i) {
+    public PlayerOverlayContent(ExoPlayer player, ItemViewModel viewModel, ItemRepository repository, String itemId, String title, String subtitle, CastCrew person, List people, boolean showOverlay, Function0<Object> onDismiss, int i) {
         this.player = player;
         this.viewModel = viewModel;
         this.repository = repository;
@@ -52,6 +52,6 @@ public final class PlayerOverlayContent implements TwoArgFunction {
         // The low bit forces recomposition of the overlay when restarting.
         int j = ComposeUtils.updateChangedFlags(this.flags | 1);
         PlayerScreen.playerOverlay(this.player, this.viewModel, this.repository, this.itemId, this.title, this.subtitle, this.person, this.people, this.showOverlay, this.onDismiss, composer, j);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,6 @@ import app.viewmodel.ItemViewModel
 import app.viewmodel.SelectionHolder
 import com.example.jellyclient2025.api.CastCrew
 import focus.FocusMover
-import function.NoArgAction
 import input.KeyEventWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -52,7 +51,7 @@ object PlayerScreen {
      * the player closes (back).
      */
     @JvmStatic
-    fun playerOverlay(player: ExoPlayer, viewModel: ItemViewModel, repository: ItemRepository, itemId: String, title: String?, subtitle: String?, person: CastCrew?, people: List<*>?, showOverlay: Boolean, onDismiss: NoArgAction, composer: UiComposer, changed: Int) {
+    fun playerOverlay(player: ExoPlayer, viewModel: ItemViewModel, repository: ItemRepository, itemId: String, title: String?, subtitle: String?, person: CastCrew?, people: List<*>?, showOverlay: Boolean, onDismiss: () -> Any?, composer: UiComposer, changed: Int) {
         val c = composer as UiComposerImpl
         val s = playing.getOrPut(player) {
             (player as h5.c0_2).prepare()

@@ -3,11 +3,8 @@ package app.ui.screen;
 import app.prefs.ItemRepository;
 import app.viewmodel.MainViewModel;
 import continuation.Resumable;
-import core.UnitValue;
 import coroutines.Launcher;
 import coroutines.TaskScope;
-import function.TwoArgFunction;
-import results.ResultUtils;
 import runtime.IntStateHolder;
 import runtime.SearchJob;
 import runtime.StateHolder;
@@ -15,12 +12,15 @@ import suspend.SuspendBlock;
 import suspension.SuspendState;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that starts a search for a fixed query; the captured states are passed on to the
  * launched SearchJob.
  */
-public final class SearchQueryCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class SearchQueryCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final ItemRepository api;
     public final IntStateHolder filterState;
     public final List items;
@@ -57,7 +57,7 @@ public final class SearchQueryCoroutine extends SuspendBlock implements TwoArgFu
     @Override
     public final Object invoke(Object p1, Object p2) {
         SearchQueryCoroutine coroutine = (SearchQueryCoroutine) create((TaskScope) p1, (Resumable) p2);
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -67,7 +67,7 @@ public final class SearchQueryCoroutine extends SuspendBlock implements TwoArgFu
         TaskScope coroutineScope = (TaskScope) this.scope;
         SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure before any work starts.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         String str = this.query;
 
@@ -79,6 +79,6 @@ public final class SearchQueryCoroutine extends SuspendBlock implements TwoArgFu
             Launcher.launch(coroutineScope, null, null, new SearchJob(this.api, str, this.items, this.queryState, this.filterState, this.sortState, this.pageState, null, 2), 3);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

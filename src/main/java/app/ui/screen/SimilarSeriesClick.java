@@ -1,11 +1,8 @@
 package app.ui.screen;
 
 import analytics.EventLogger;
-import checks.Checks;
-import core.UnitValue;
 import coroutines.TaskScope;
 import disposal.DisposeAction;
-import function.OneArgFunction;
 import navigation.Router;
 import navigation.SeriesRepository;
 import observers.SeriesObserver;
@@ -17,12 +14,15 @@ import semantics.SemanticsActions;
 import semantics.SemanticsReceiver;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three callbacks share this class; the meaning of context and navigator depends on the
  * constructor used.
  */
-public final class SimilarSeriesClick implements OneArgFunction {
+public final class SimilarSeriesClick implements Function1<Object, Object> {
     public final int variant;
     public final Object context;
     public final Object navigator;
@@ -52,7 +52,7 @@ public final class SimilarSeriesClick implements OneArgFunction {
     @Override
     public final Object invoke(Object id) {
 
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
 
         Object ctx = this.context;
         boolean isSeries = this.isSeries;
@@ -62,7 +62,7 @@ public final class SimilarSeriesClick implements OneArgFunction {
 
             case 0: {
 
-                Checks.checkNotNull((String) id, "id");
+                Intrinsics.checkNotNullParameter((String) id, "id");
 
                 // Logs the selection under the section label before navigating.
                 EventLogger.logSelection(0, (String) ctx, "Ähnliche Serien", (String) id);

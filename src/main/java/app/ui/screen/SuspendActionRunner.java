@@ -5,14 +5,10 @@ import app.viewmodel.SearchViewModel;
 import buffers.BufferFactory;
 import combine.Combiner;
 import continuation.Resumable;
-import core.UnitValue;
 import coroutines.Launcher;
 import diskcache.DiskCache;
 import flows.Collector;
-import function.NoArgAction;
-import function.TwoArgFunction;
 import observe.ObservedSource;
-import results.ResultUtils;
 import sinks.DiscardingSink;
 import suspend.SuspendBlock;
 import suspension.SuspendState;
@@ -20,12 +16,16 @@ import coroutines.TaskScope;
 import valuecache.DerivedValue;
 
 import java.io.IOException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One suspend block class for five unrelated actions; kind picks the target type and must agree
  * between create and invokeSuspend.
  */
-public final class SuspendActionRunner extends SuspendBlock implements TwoArgFunction {
+public final class SuspendActionRunner extends SuspendBlock implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -39,7 +39,7 @@ public final class SuspendActionRunner extends SuspendBlock implements TwoArgFun
     public final Resumable create(Object value, Resumable completion) {
         switch (this.kind) {
             case 0:
-                return new SuspendActionRunner((NoArgAction) this.target, completion, 0);
+                return new SuspendActionRunner((Function0<?>) this.target, completion, 0);
             case 1:
                 return new SuspendActionRunner((SearchViewModel) this.target, completion, 1);
             case 2:
@@ -59,28 +59,28 @@ public final class SuspendActionRunner extends SuspendBlock implements TwoArgFun
 
             case 0:
                 coroutine = (SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
 
             case 1:
                 coroutine = (SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2);
-                UnitValue unit2 = UnitValue.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit2);
                 return unit2;
 
             case 2:
-                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(Unit.INSTANCE);
 
             case 3:
                 // Kind 3 is started from a Collector, not a TaskScope.
                 coroutine = (SuspendActionRunner) create((Collector) obj, (Resumable) obj2);
-                UnitValue unit3 = UnitValue.INSTANCE;
+                Unit unit3 = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit3);
                 return unit3;
 
             default:
-                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -90,15 +90,15 @@ public final class SuspendActionRunner extends SuspendBlock implements TwoArgFun
 
             case 0:
                 SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
 
-                ((NoArgAction) this.target).invoke();
+                ((Function0<?>) this.target).invoke();
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 1:
                 suspended = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
 
                 SearchViewModel search = (SearchViewModel) this.target;
 
@@ -110,11 +110,11 @@ public final class SuspendActionRunner extends SuspendBlock implements TwoArgFun
                     Launcher.launch(androidx.lifecycle.m0_2.h(search), null, null, new SearchLoadTask(search, null, 2), 3);
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 2:
                 suspended = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
 
                 DiskCache cache = (DiskCache) this.target;
 
@@ -153,22 +153,22 @@ public final class SuspendActionRunner extends SuspendBlock implements TwoArgFun
                         }
                     }
 
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
             case 3:
                 suspended = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
 
                 ObservedSource source = (ObservedSource) this.target;
 
                 source.getClass();
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
                 suspended = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
 
                 DerivedValue derived = (DerivedValue) this.target;
 

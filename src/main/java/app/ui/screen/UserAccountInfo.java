@@ -2,9 +2,7 @@ package app.ui.screen;
 
 import com.example.jellyclient2025.api.UserAccountResponse;
 
-import core.UnitValue;
 import font.TextWeight;
-import function.TwoArgFunction;
 import graphics.Colors;
 import layout.Arrangements;
 import layout.PaddingModifiers;
@@ -24,12 +22,14 @@ import ui.ModifierRoot;
 import ui.UiModifier;
 import ui.VerticalAlignment;
 import units.TextUnits;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Account info row; variant 0 (size-first constructor) shows the user ID, variant 1 shows credits.
  * Here size is a colour value, not a dimension.
  */
-public final class UserAccountInfo implements TwoArgFunction {
+public final class UserAccountInfo implements Function2<Object, Object, Object> {
     public final int variant;
     public final long size;
     public final UserAccountResponse account;
@@ -149,7 +149,7 @@ public final class UserAccountInfo implements TwoArgFunction {
                     composerImpl.skipToGroupEnd();
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
 
@@ -198,7 +198,7 @@ public final class UserAccountInfo implements TwoArgFunction {
                     composerImpl2.skipToGroupEnd();
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

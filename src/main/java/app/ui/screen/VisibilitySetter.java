@@ -1,17 +1,17 @@
 package app.ui.screen;
 
 import app.viewmodel.SelectionHolder;
-import checks.Checks;
-import core.UnitValue;
 import focus.FocusState;
 import focus.FocusStateImpl;
-import function.OneArgFunction;
 import runtime.StateHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener that records this item's value as the selection when it gains focus.
  */
-public final class VisibilitySetter implements OneArgFunction {
+public final class VisibilitySetter implements Function1<Object, Object> {
     public final int index;
     public final SelectionHolder holder;
     public final int value;
@@ -26,9 +26,9 @@ public final class VisibilitySetter implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         FocusState focusState = (FocusState) obj;
-        Checks.checkNotNull(focusState, "it");
+        Intrinsics.checkNotNullParameter(focusState, "it");
         FocusStateImpl focusStateImpl = (FocusStateImpl) focusState;
         // Selection is only taken while the flag is set, or unconditionally for index -1.
         if (focusStateImpl.isFocused() && (ScreenFlags.isSet(this.stateFlag) || this.index == -1)) {

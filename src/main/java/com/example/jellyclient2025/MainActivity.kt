@@ -11,7 +11,6 @@ import app.prefs.ItemRepository
 import app.ui.AppContent
 import app.ui.NavActionLambda
 import app.viewmodel.*
-import function.NoArgAction
 import kotlinx.coroutines.runBlocking
 import navigation.NavOptionsSpec
 import navigation.Router
@@ -46,7 +45,7 @@ class MainActivity : Activity() {
         setContentView(view)
         composer.locals[PlatformLocals.CONTEXT] = this
         // Signing out leaves the back stack with the login alone.
-        val onSignOut = NoArgAction { router.navigate("login") { (it as NavOptionsSpec).popUpTo("home", NavActionLambda(0)) } }
+        val onSignOut: () -> Any? = { router.navigate("login") { (it as NavOptionsSpec).popUpTo("home", NavActionLambda(0)) } }
         composer.compose(AppContent(router, session, MainViewModel(), ItemListViewModel(), NewsFeedViewModel(), NewsViewModel(),
             SearchScreenViewModel(), SearchViewModel(), CollectionViewModel(), SeriesViewModel(), MagicViewModel(),
             UpdateViewModel(repository), repository, HomeViewModel(), DetailViewModel(), onSignOut, 0))

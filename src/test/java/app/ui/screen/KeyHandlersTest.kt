@@ -3,7 +3,6 @@ package app.ui.screen
 import android.view.KeyEvent
 import android.view.KeyEvent.*
 import focus.FocusMover
-import function.NoArgAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,11 +20,11 @@ class KeyHandlersTest {
     @Test
     fun dpadEnterHandlerMovesFocusAndConfirmsOnKeyDown() {
         var entered = 0
-        screen(DpadEnterHandler(NoArgAction { entered++ }, down, 0))
+        screen(DpadEnterHandler({ entered++ }, down, 0))
         assertEquals(listOf(false, true, true, false), listOf(press(KEYCODE_DPAD_UP), press(KEYCODE_DPAD_DOWN), press(KEYCODE_ENTER), press(KEYCODE_DPAD_CENTER, ACTION_UP)))
         assertEquals(down, c.focused)
         assertEquals(1, entered)
-        screen(DpadEnterHandler(NoArgAction { entered++ }, up, 1))
+        screen(DpadEnterHandler({ entered++ }, up, 1))
         assertEquals(listOf(true, true), listOf(press(KEYCODE_DPAD_UP), press(KEYCODE_DPAD_CENTER)))
         assertEquals(up, c.focused)
         assertEquals(2, entered)

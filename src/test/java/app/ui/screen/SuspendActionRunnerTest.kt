@@ -1,6 +1,5 @@
 package app.ui.screen
 
-import core.UnitValue
 import coroutines.Bridge
 import coroutines.TaskScope
 import diskcache.DiskCache
@@ -24,16 +23,16 @@ class SuspendActionRunnerTest {
     @Test
     fun actionsRunOnTheirTargets() {
         var calls = 0
-        assertSame(UnitValue.INSTANCE, run(function.NoArgAction { calls++ }, 0))
+        assertSame(Unit, run({ calls++ }, 0))
         assertEquals(1, calls)
-        assertSame(UnitValue.INSTANCE, run(observe.ObservedSource(), 3, flows.Collector { _, _ -> null }))
+        assertSame(Unit, run(observe.ObservedSource(), 3, flows.Collector { _, _ -> null }))
         val derived = valuecache.DerivedValue(1, "a")
         assertEquals(1 to "a", run(derived, 4))
         assertEquals(1 to "a", derived.result)
         // Trim drops the oldest entry; at 2000 operations the journal is rebuilt from the live entries.
         val dir = tmp.newFolder()
         val c = cache(dir, "123456", "789012").apply { operationCount = 2000 }
-        assertSame(UnitValue.INSTANCE, run(c, 2))
+        assertSame(Unit, run(c, 2))
         assertFalse(File(dir, "k0").exists())
         assertEquals("CLEAN k1\n", File(dir, "journal").readText())
         assertEquals(0, c.operationCount)
