@@ -108,45 +108,38 @@ public final class BooleanPrefWriter extends ea.i_2 implements Function2<Object,
         switch (i) {
             case 0:
                 p4.a_2 prefs = (p4.a_2) this.sink;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 // Throws any failure carried in data so a failed resume never writes the flag.
                 ResultKt.throwOnFailure(data);
                 prefs.e(ItemRepository.FIRST_FLAG_KEY, value);
                 return unit;
             case 1:
                 p4.a_2 prefs2 = (p4.a_2) this.sink;
-                da.a_2 suspended2 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 prefs2.e(ItemRepository.SECOND_FLAG_KEY, value);
                 return unit;
             case 2:
                 p4.a_2 prefs3 = (p4.a_2) this.sink;
-                da.a_2 suspended3 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 prefs3.e(ItemRepository.THIRD_FLAG_KEY, value);
                 return unit;
             case 3:
                 p4.a_2 prefs4 = (p4.a_2) this.sink;
-                da.a_2 suspended4 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 prefs4.e(ItemRepository.FOURTH_FLAG_KEY, value);
                 return unit;
             case 4:
                 p4.a_2 prefs5 = (p4.a_2) this.sink;
-                da.a_2 suspended5 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 prefs5.e(ItemRepository.FIFTH_FLAG_KEY, value);
                 return unit;
             case 5:
                 p4.a_2 prefs6 = (p4.a_2) this.sink;
-                da.a_2 suspended6 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 prefs6.e(ItemRepository.SIXTH_FLAG_KEY, value);
                 return unit;
             // Catch-all branch: variants 6 and above all write SEVENTH_FLAG_KEY.
             default:
                 p4.a_2 prefs7 = (p4.a_2) this.sink;
-                da.a_2 suspended7 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 prefs7.e(ItemRepository.SEVENTH_FLAG_KEY, value);
                 return unit;

@@ -57,7 +57,6 @@ public final class FavoriteFilterCleanupJob extends ea.i_2 implements Function2<
         switch (this.index) {
             case 0: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 p4.c_2 usersKey = PreferenceKeys.storedUsers;
                 String storedJson = (String) preferences.c(usersKey);
@@ -120,7 +119,6 @@ public final class FavoriteFilterCleanupJob extends ea.i_2 implements Function2<
                 return unit;
             }
             default: {
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 ((p4.a_2) this.receiver).e(PreferenceKeys.lastUsername, this.userName);
                 return unit;

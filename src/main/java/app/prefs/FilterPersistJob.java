@@ -52,7 +52,6 @@ public final class FilterPersistJob extends ea.i_2 implements Function2<Object, 
         switch (this.index) {
             case 0: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_fav_filters_".concat(this.userName)), CollectionsKt.joinToString(this.filters, ",", "", "", -1, "...", null));
@@ -60,7 +59,6 @@ public final class FilterPersistJob extends ea.i_2 implements Function2<Object, 
             }
             default: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_news_filters_" + this.userName), CollectionsKt.joinToString(this.filters, ",", "", "", -1, "...", null));

@@ -90,7 +90,6 @@ public final class NullableIntPrefWriter extends ea.i_2 implements Function2<Obj
         switch (i) {
             case 0:
                 p4.a_2 prefs = (p4.a_2) this.sink;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 // Propagates a failed resume result before touching preferences.
                 ResultKt.throwOnFailure(data);
                 // a null value removes the entry
@@ -106,7 +105,6 @@ public final class NullableIntPrefWriter extends ea.i_2 implements Function2<Obj
                 return unit;
             case 1:
                 p4.a_2 prefs2 = (p4.a_2) this.sink;
-                da.a_2 suspended2 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 // Same rule for every variant: null removes the stored entry rather than writing a
                 // placeholder, so readers then see the key as absent.
@@ -124,7 +122,6 @@ public final class NullableIntPrefWriter extends ea.i_2 implements Function2<Obj
                 return unit;
             case 2:
                 p4.a_2 prefs3 = (p4.a_2) this.sink;
-                da.a_2 suspended3 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 if (value == null) {
                     p4.c_2 sharedKey = ItemRepository.SHARED_KEY;
@@ -138,7 +135,6 @@ public final class NullableIntPrefWriter extends ea.i_2 implements Function2<Obj
                 return unit;
             default:
                 p4.a_2 prefs4 = (p4.a_2) this.sink;
-                da.a_2 suspended4 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 if (value == null) {
                     p4.c_2 sharedKey = ItemRepository.SHARED_KEY;

@@ -107,7 +107,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
         switch (this.index) {
             case 0: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_fav_sort_".concat(this.userName)), this.value);
@@ -115,7 +114,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             case 1: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_genre_".concat(this.userName)), this.value);
@@ -123,7 +121,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             case 2: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_genre_filter_".concat(this.userName)), this.value);
@@ -131,7 +128,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             case 3: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_genre_rating_".concat(this.userName)), this.value);
@@ -139,7 +135,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             case 4: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("movie_order_".concat(this.userName)), this.value);
@@ -147,7 +142,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             case 5: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_series_filter_".concat(this.userName)), this.value);
@@ -155,7 +149,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             case 6: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_series_genre_".concat(this.userName)), this.value);
@@ -163,7 +156,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             case 7: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("series_order_".concat(this.userName)), this.value);
@@ -171,7 +163,6 @@ public final class SortPreferenceJob extends ea.i_2 implements Function2<Object,
             }
             default: {
                 p4.a_2 preferences = (p4.a_2) this.receiver;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 preferences.getClass();
                 preferences.f(n3.b_2.J("last_series_rating_".concat(this.userName)), this.value);

@@ -84,7 +84,6 @@ public final class StringPrefWriter extends ea.i_2 implements Function2<Object, 
         switch (i) {
             case 0:
                 p4.a_2 prefs = (p4.a_2) this.sink;
-                da.a_2 suspended = da.a_2.COROUTINE_SUSPENDED;
                 // Rethrows if data carries a failure, before any write happens.
                 ResultKt.throwOnFailure(data);
                 p4.c_2 sharedKey = ItemRepository.SHARED_KEY;
@@ -97,7 +96,6 @@ public final class StringPrefWriter extends ea.i_2 implements Function2<Object, 
                 return unit;
             case 1:
                 p4.a_2 prefs2 = (p4.a_2) this.sink;
-                da.a_2 suspended2 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 p4.c_2 sharedKey2 = ItemRepository.SHARED_KEY;
                 itemRepository.getClass();
@@ -107,7 +105,6 @@ public final class StringPrefWriter extends ea.i_2 implements Function2<Object, 
                 return unit;
             default:
                 p4.a_2 prefs3 = (p4.a_2) this.sink;
-                da.a_2 suspended3 = da.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(data);
                 p4.c_2 sharedKey3 = ItemRepository.SHARED_KEY;
                 itemRepository.getClass();

@@ -29,6 +29,7 @@ class DiskCache(private val dir: File, private val maxSize: Long) {
 
     private fun record(line: String) { writer!!.writeUtf8("$line\n").flush(); operationCount++ }
 
+    @Throws(IOException::class)
     fun trim() {
         var size = entries.values.sumOf { it.length() }
         val oldest = entries.values.iterator()
@@ -41,6 +42,7 @@ class DiskCache(private val dir: File, private val maxSize: Long) {
         }
     }
 
+    @Throws(IOException::class)
     fun rebuild() {
         writer?.close()
         val tmp = File(dir, "journal.tmp")

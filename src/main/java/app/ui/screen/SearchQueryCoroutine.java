@@ -65,7 +65,6 @@ public final class SearchQueryCoroutine extends SuspendBlock implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         TaskScope coroutineScope = (TaskScope) this.scope;
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure before any work starts.
         ResultKt.throwOnFailure(obj);
 

@@ -89,7 +89,6 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
         switch (this.kind) {
 
             case 0:
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
                 ((Function0<?>) this.target).invoke();
@@ -97,7 +96,6 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 return Unit.INSTANCE;
 
             case 1:
-                suspended = SuspendState.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
                 SearchViewModel search = (SearchViewModel) this.target;
@@ -113,7 +111,6 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 return Unit.INSTANCE;
 
             case 2:
-                suspended = SuspendState.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
                 DiskCache cache = (DiskCache) this.target;
@@ -126,10 +123,6 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                     if (cache.initialized && !cache.closed) {
 
                         try {
-                            // lets IOException be caught from methods that declare no throws clause
-                            if (false) {
-                                throw (IOException) null;
-                            }
                             cache.trim();
                         } catch (IOException e) {
                             // A trim failure is recorded as a flag rather than thrown, so the
@@ -138,9 +131,6 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                         }
 
                         try {
-                            if (false) {
-                                throw (IOException) null;
-                            }
                             // Rebuilds only after 2000 or more recorded operations.
                             if (cache.operationCount >= 2000) {
                                 cache.rebuild();
@@ -157,7 +147,6 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 }
 
             case 3:
-                suspended = SuspendState.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
                 ObservedSource source = (ObservedSource) this.target;
@@ -167,7 +156,6 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 return Unit.INSTANCE;
 
             default:
-                suspended = SuspendState.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
 
                 DerivedValue derived = (DerivedValue) this.target;
