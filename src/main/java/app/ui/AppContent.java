@@ -32,40 +32,40 @@ import kotlin.jvm.functions.Function2;
  * constructor argument is not stored.
  */
 public final class AppContent implements Function2<Object, Object, Object> {
-    public final Router session;
-    public final SyncController navigator;
+    public final Router router;
+    public final SyncController session;
     public final MainViewModel dataSource;
-    public final ItemListViewModel genreStore;
-    public final NewsFeedViewModel userStore;
-    public final NewsViewModel prefs;
+    public final ItemListViewModel itemList;
+    public final NewsFeedViewModel newsFeed;
+    public final NewsViewModel news;
     public final SearchScreenViewModel searchSource;
-    public final SearchViewModel favoritesSource;
-    public final CollectionViewModel profileSource;
-    public final SeriesViewModel cacheStore;
-    public final MagicViewModel providerSource;
-    public final UpdateViewModel themeSource;
-    public final ItemRepository settingsSource;
-    public final HomeViewModel playerSource;
-    public final DetailViewModel historySource;
-    public final Function0<Object> initialState;
+    public final SearchViewModel christmasSource;
+    public final CollectionViewModel kidsSource;
+    public final SeriesViewModel superheroSource;
+    public final MagicViewModel magicSource;
+    public final UpdateViewModel updates;
+    public final ItemRepository itemRepository;
+    public final HomeViewModel animeSource;
+    public final DetailViewModel horrorSource;
+    public final Function0<Object> onSignOut;
 
-    public AppContent(Router session, SyncController navigator, MainViewModel dataSource, ItemListViewModel genreStore, NewsFeedViewModel userStore, NewsViewModel prefs, SearchScreenViewModel searchSource, SearchViewModel favoritesSource, CollectionViewModel profileSource, SeriesViewModel cacheStore, MagicViewModel providerSource, UpdateViewModel themeSource, ItemRepository settingsSource, HomeViewModel playerSource, DetailViewModel historySource, Function0<Object> initialState, int flags) {
+    public AppContent(Router router, SyncController session, MainViewModel dataSource, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel searchSource, SearchViewModel christmasSource, CollectionViewModel kidsSource, SeriesViewModel superheroSource, MagicViewModel magicSource, UpdateViewModel updates, ItemRepository itemRepository, HomeViewModel animeSource, DetailViewModel horrorSource, Function0<Object> onSignOut, int flags) {
+        this.router = router;
         this.session = session;
-        this.navigator = navigator;
         this.dataSource = dataSource;
-        this.genreStore = genreStore;
-        this.userStore = userStore;
-        this.prefs = prefs;
+        this.itemList = itemList;
+        this.newsFeed = newsFeed;
+        this.news = news;
         this.searchSource = searchSource;
-        this.favoritesSource = favoritesSource;
-        this.profileSource = profileSource;
-        this.cacheStore = cacheStore;
-        this.providerSource = providerSource;
-        this.themeSource = themeSource;
-        this.settingsSource = settingsSource;
-        this.playerSource = playerSource;
-        this.historySource = historySource;
-        this.initialState = initialState;
+        this.christmasSource = christmasSource;
+        this.kidsSource = kidsSource;
+        this.superheroSource = superheroSource;
+        this.magicSource = magicSource;
+        this.updates = updates;
+        this.itemRepository = itemRepository;
+        this.animeSource = animeSource;
+        this.horrorSource = horrorSource;
+        this.onSignOut = onSignOut;
     }
 
     /**
@@ -79,7 +79,7 @@ public final class AppContent implements Function2<Object, Object, Object> {
         // The fixed constant 2097153 is passed through updateChangedFlags rather than the incoming
         // mask, so recomposition does not depend on the caller's flags.
         int changedFlags = ComposeRuntime.updateChangedFlags(2097153);
-        MainScreen.content(this.session, this.navigator, this.dataSource, this.genreStore, this.userStore, this.prefs, this.searchSource, this.favoritesSource, this.profileSource, this.cacheStore, this.providerSource, this.themeSource, this.settingsSource, this.playerSource, this.historySource, this.initialState, composer, changedFlags);
+        MainScreen.content(this.router, this.session, this.dataSource, this.itemList, this.newsFeed, this.news, this.searchSource, this.christmasSource, this.kidsSource, this.superheroSource, this.magicSource, this.updates, this.itemRepository, this.animeSource, this.horrorSource, this.onSignOut, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
