@@ -19,14 +19,14 @@ public final class MappedFlow implements f_2 {
     public final Object settings;
 
     /**
-     * settings and combiner are untyped because their runtime type depends on variant; casts in
+     * settings and key are untyped because their runtime type depends on variant; casts in
      * c() assume the constructor call matched.
      */
-    public MappedFlow(f_2 upstream, Object obj, Serializable combiner, int i) {
-        this.variant = i;
+    public MappedFlow(f_2 upstream, Object settings, Serializable key, int variant) {
+        this.variant = variant;
         this.upstream = upstream;
-        this.settings = obj;
-        this.key = combiner;
+        this.settings = settings;
+        this.key = key;
     }
 
     @Override // ab.f_2

@@ -14,10 +14,10 @@ public final class StepFlow implements f_2 {
     public final String key;
     public final f_2 upstream;
 
-    public StepFlow(f_2 upstream, String str, int i) {
-        this.variant = i;
+    public StepFlow(f_2 upstream, String key, int variant) {
+        this.variant = variant;
         this.upstream = upstream;
-        this.key = str;
+        this.key = key;
     }
 
     @Override // ab.f_2

@@ -73,9 +73,9 @@ public final class AppContent implements Function2<Object, Object, Object> {
      * uses a fixed mask instead.
      */
     @Override
-    public final Object invoke(Object item, Object obj) {
-        ComposeContext composer = (ComposeContext) item;
-        ((Integer) obj).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ComposeContext composer = (ComposeContext) composerArg;
+        ((Integer) changedArg).intValue();
         // The fixed constant 2097153 is passed through updateChangedFlags rather than the incoming
         // mask, so recomposition does not depend on the caller's flags.
         int changedFlags = ComposeRuntime.updateChangedFlags(2097153);

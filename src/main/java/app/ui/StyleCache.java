@@ -16,12 +16,12 @@ public abstract class StyleCache {
      * StyleState(0, 0). The maps are unsynchronized, so concurrent first calls for the same key
      * may create two instances.
      */
-    public static StyleState getStyle(String str) {
+    public static StyleState getStyle(String key) {
         LinkedHashMap linkedHashMap = styles;
-        Object obj = linkedHashMap.get(str);
+        Object obj = linkedHashMap.get(key);
         if (obj == null) {
             obj = new StyleState(0, 0);
-            linkedHashMap.put(str, obj);
+            linkedHashMap.put(key, obj);
         }
         return (StyleState) obj;
     }
@@ -29,12 +29,12 @@ public abstract class StyleCache {
     /**
      * Behaves like getStyle, but caches ThemeState in its own map.
      */
-    public static ThemeState getTheme(String str) {
+    public static ThemeState getTheme(String key) {
         LinkedHashMap linkedHashMap = themes;
-        Object obj = linkedHashMap.get(str);
+        Object obj = linkedHashMap.get(key);
         if (obj == null) {
             obj = new ThemeState(0, 0);
-            linkedHashMap.put(str, obj);
+            linkedHashMap.put(key, obj);
         }
         return (ThemeState) obj;
     }

@@ -17,19 +17,19 @@ public final class DpadEnterHandler implements Function1<Object, Object> {
     public final Function0<Object> onEnter;
     public final FocusMover focusMover;
 
-    public DpadEnterHandler(Function0<Object> noArgAction, FocusMover focusMover, int i) {
-        this.mode = i;
-        this.onEnter = noArgAction;
+    public DpadEnterHandler(Function0<Object> onEnter, FocusMover focusMover, int mode) {
+        this.mode = mode;
+        this.onEnter = onEnter;
         this.focusMover = focusMover;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object eventArg) {
         boolean handled = false;
         FocusMover instance = null;
         switch (this.mode) {
             case 0:
-                KeyEvent event = ((KeyEventWrapper) obj).keyEvent;
+                KeyEvent event = ((KeyEventWrapper) eventArg).keyEvent;
                 Intrinsics.checkNotNullParameter(event, "event");
                 // Only ACTION_DOWN (0) is handled, so a press fires once rather than on both down
                 // and up; key-up returns false and the event propagates.
@@ -54,7 +54,7 @@ public final class DpadEnterHandler implements Function1<Object, Object> {
                 }
                 break;
             default:
-                KeyEvent event2 = ((KeyEventWrapper) obj).keyEvent;
+                KeyEvent event2 = ((KeyEventWrapper) eventArg).keyEvent;
                 Intrinsics.checkNotNullParameter(event2, "event");
                 if (event2.getAction() != 0) {
                     return handled;

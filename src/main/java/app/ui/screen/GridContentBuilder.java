@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GridContentBuilder implements Function1<Object, Object> {
     public final int mode;
     public final StateHolder itemsState;
-    public final FocusMover navigator;
+    public final FocusMover firstItemFocus;
     public final StateHolder posterState;
     public final StateHolder selectionState;
     public final StateHolder watchedState;
@@ -36,25 +36,25 @@ public final class GridContentBuilder implements Function1<Object, Object> {
     public final long timestamp;
     public final Map extras;
 
-    public GridContentBuilder(StateHolder stateHolder, Map map, FocusMover focusMover, long j, StateHolder stateHolder2, TaskScope taskScope, Router router, StateHolder stateHolder3, StateHolder stateHolder4, StateHolder stateHolder5, GridState gridState, int i) {
-        this.mode = i;
-        this.itemsState = stateHolder;
-        this.extras = map;
-        this.navigator = focusMover;
-        this.timestamp = j;
-        this.selectionState = stateHolder2;
-        this.coroutineScope = taskScope;
+    public GridContentBuilder(StateHolder itemsState, Map extras, FocusMover firstItemFocus, long timestamp, StateHolder selectionState, TaskScope coroutineScope, Router router, StateHolder posterState, StateHolder favoritesState, StateHolder watchedState, GridState gridState, int mode) {
+        this.mode = mode;
+        this.itemsState = itemsState;
+        this.extras = extras;
+        this.firstItemFocus = firstItemFocus;
+        this.timestamp = timestamp;
+        this.selectionState = selectionState;
+        this.coroutineScope = coroutineScope;
         this.router = router;
-        this.posterState = stateHolder3;
-        this.favoritesState = stateHolder4;
-        this.watchedState = stateHolder5;
+        this.posterState = posterState;
+        this.favoritesState = favoritesState;
+        this.watchedState = watchedState;
         this.gridState = gridState;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object scopeArg) {
         Unit unit = Unit.INSTANCE;
-        GridScope scope = (GridScope) obj;
+        GridScope scope = (GridScope) scopeArg;
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$this$LazyVerticalGrid");
@@ -70,7 +70,7 @@ public final class GridContentBuilder implements Function1<Object, Object> {
                 IndexedTypeFunction typeFunction = new IndexedTypeFunction(13, list);
                 // The trailing 0 selects the matching item layout in GridItemContent and must
                 // match this case's mode.
-                GridItemContent content = new GridItemContent(list, this.extras, this.navigator, this.timestamp, this.selectionState, this.coroutineScope, stateHolder, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 0);
+                GridItemContent content = new GridItemContent(list, this.extras, this.firstItemFocus, this.timestamp, this.selectionState, this.coroutineScope, stateHolder, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 0);
                 // The ComposableBlock key is identical in every case, so all modes share one
                 // composable group identity.
                 scope.items(size, keyFunction, typeFunction, new ComposableBlock(-1942245546, content, true));
@@ -83,7 +83,7 @@ public final class GridContentBuilder implements Function1<Object, Object> {
                 int size2 = list2.size();
                 IndexedKeyFunction keyFunction2 = new IndexedKeyFunction(13, selector2, list2);
                 IndexedTypeFunction typeFunction2 = new IndexedTypeFunction(16, list2);
-                GridItemContent content2 = new GridItemContent(list2, this.extras, this.navigator, this.timestamp, this.selectionState, this.coroutineScope, stateHolder2, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 1);
+                GridItemContent content2 = new GridItemContent(list2, this.extras, this.firstItemFocus, this.timestamp, this.selectionState, this.coroutineScope, stateHolder2, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 1);
                 scope.items(size2, keyFunction2, typeFunction2, new ComposableBlock(-1942245546, content2, true));
                 break;
             case 2:
@@ -94,7 +94,7 @@ public final class GridContentBuilder implements Function1<Object, Object> {
                 int size3 = list3.size();
                 IndexedKeyFunction keyFunction3 = new IndexedKeyFunction(15, selector3, list3);
                 IndexedTypeFunction typeFunction3 = new IndexedTypeFunction(18, list3);
-                GridItemContent content3 = new GridItemContent(list3, this.extras, this.navigator, this.timestamp, this.selectionState, this.coroutineScope, stateHolder3, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 2);
+                GridItemContent content3 = new GridItemContent(list3, this.extras, this.firstItemFocus, this.timestamp, this.selectionState, this.coroutineScope, stateHolder3, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 2);
                 scope.items(size3, keyFunction3, typeFunction3, new ComposableBlock(-1942245546, content3, true));
                 break;
             case 3:
@@ -105,7 +105,7 @@ public final class GridContentBuilder implements Function1<Object, Object> {
                 int size4 = list4.size();
                 IndexedKeyFunction keyFunction4 = new IndexedKeyFunction(16, selector4, list4);
                 IndexedTypeFunction typeFunction4 = new IndexedTypeFunction(19, list4);
-                GridItemContent content4 = new GridItemContent(list4, this.extras, this.navigator, this.timestamp, this.selectionState, this.coroutineScope, stateHolder4, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 3);
+                GridItemContent content4 = new GridItemContent(list4, this.extras, this.firstItemFocus, this.timestamp, this.selectionState, this.coroutineScope, stateHolder4, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 3);
                 scope.items(size4, keyFunction4, typeFunction4, new ComposableBlock(-1942245546, content4, true));
                 break;
             case 4:
@@ -116,7 +116,7 @@ public final class GridContentBuilder implements Function1<Object, Object> {
                 int size5 = list5.size();
                 IndexedKeyFunction keyFunction5 = new IndexedKeyFunction(18, selector5, list5);
                 IndexedTypeFunction typeFunction5 = new IndexedTypeFunction(21, list5);
-                GridItemContent content5 = new GridItemContent(list5, this.extras, this.navigator, this.timestamp, this.selectionState, this.coroutineScope, stateHolder5, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 4);
+                GridItemContent content5 = new GridItemContent(list5, this.extras, this.firstItemFocus, this.timestamp, this.selectionState, this.coroutineScope, stateHolder5, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 4);
                 scope.items(size5, keyFunction5, typeFunction5, new ComposableBlock(-1942245546, content5, true));
                 break;
             default:
@@ -127,7 +127,7 @@ public final class GridContentBuilder implements Function1<Object, Object> {
                 int size6 = list6.size();
                 IndexedKeyFunction keyFunction6 = new IndexedKeyFunction(23, selector6, list6);
                 IndexedTypeFunction typeFunction6 = new IndexedTypeFunction(28, list6);
-                GridItemContent content6 = new GridItemContent(list6, this.extras, this.navigator, this.timestamp, this.selectionState, this.coroutineScope, stateHolder6, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 5);
+                GridItemContent content6 = new GridItemContent(list6, this.extras, this.firstItemFocus, this.timestamp, this.selectionState, this.coroutineScope, stateHolder6, this.router, this.posterState, this.favoritesState, this.watchedState, this.gridState, 5);
                 scope.items(size6, keyFunction6, typeFunction6, new ComposableBlock(-1942245546, content6, true));
                 break;
         }

@@ -22,14 +22,14 @@ import kotlin.jvm.functions.Function4;
 public final class GridItemContent implements Function4<Object, Object, Object, Object, Object> {
     public final List items;
     public final Map extras;
-    public final FocusMover navigator;
+    public final FocusMover firstItemFocus;
     public final Router router;
     public final GridState gridState;
 
-    public GridItemContent(List items, Map extras, FocusMover navigator, long timestamp, StateHolder selectionState, TaskScope coroutineScope, StateHolder itemsState, Router router, StateHolder posterState, StateHolder favoritesState, StateHolder watchedState, GridState gridState, int mode) {
+    public GridItemContent(List items, Map extras, FocusMover firstItemFocus, long timestamp, StateHolder selectionState, TaskScope coroutineScope, StateHolder itemsState, Router router, StateHolder posterState, StateHolder favoritesState, StateHolder watchedState, GridState gridState, int mode) {
         this.items = items;
         this.extras = extras;
-        this.navigator = navigator;
+        this.firstItemFocus = firstItemFocus;
         this.router = router;
         this.gridState = gridState;
     }
@@ -37,7 +37,7 @@ public final class GridItemContent implements Function4<Object, Object, Object, 
     /**
      * The item's content: (grid scope, item index, composer, changed flags). Its name and year, marked
      * when favourite or watched; a row whose focus records it as the grid state's index and whose ENTER
-     * opens it. Item 0 is the grid's focus target navigator, the others have their own in
+     * opens it. Item 0 is the grid's first-item focus target, the others have their own in
      * extras, by item id. A grid composed without its focus starts at the item of the grid state's index.
      */
     @Override
@@ -50,7 +50,7 @@ public final class GridItemContent implements Function4<Object, Object, Object, 
         if (data != null && Boolean.TRUE.equals(data.getPlayed())) label += " ✓";
         UiComposerImpl c = (UiComposerImpl) composer;
         Screen.text(c, label);
-        FocusMover mover = i == 0 ? navigator : (FocusMover) extras.computeIfAbsent(item.getId(), id -> new FocusMover());
+        FocusMover mover = i == 0 ? firstItemFocus : (FocusMover) extras.computeIfAbsent(item.getId(), id -> new FocusMover());
         Screen.row(c, mover, focus -> {
             if (((FocusState) focus).isFocused()) gridState.index = i;
             return Unit.INSTANCE;

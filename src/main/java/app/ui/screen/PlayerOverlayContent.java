@@ -31,7 +31,7 @@ public final class PlayerOverlayContent implements Function2<Object, Object, Obj
     public final Function0<Object> onDismiss;
     public final List people;
 
-    public PlayerOverlayContent(ExoPlayer player, ItemViewModel viewModel, ItemRepository repository, String itemId, String title, String subtitle, CastCrew person, List people, boolean showOverlay, Function0<Object> onDismiss, int i) {
+    public PlayerOverlayContent(ExoPlayer player, ItemViewModel viewModel, ItemRepository repository, String itemId, String title, String subtitle, CastCrew person, List people, boolean showOverlay, Function0<Object> onDismiss, int flags) {
         this.player = player;
         this.viewModel = viewModel;
         this.repository = repository;
@@ -42,16 +42,16 @@ public final class PlayerOverlayContent implements Function2<Object, Object, Obj
         this.people = people;
         this.showOverlay = showOverlay;
         this.onDismiss = onDismiss;
-        this.flags = i;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object composerArg, Object i) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         UiComposer composer = (UiComposer) composerArg;
-        ((Integer) i).intValue();
+        ((Integer) changedArg).intValue();
         // The low bit forces recomposition of the overlay when restarting.
-        int j = ComposeUtils.updateChangedFlags(this.flags | 1);
-        PlayerScreen.playerOverlay(this.player, this.viewModel, this.repository, this.itemId, this.title, this.subtitle, this.person, this.people, this.showOverlay, this.onDismiss, composer, j);
+        int changedFlags = ComposeUtils.updateChangedFlags(this.flags | 1);
+        PlayerScreen.playerOverlay(this.player, this.viewModel, this.repository, this.itemId, this.title, this.subtitle, this.person, this.people, this.showOverlay, this.onDismiss, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * launched SearchJob.
  */
 public final class SearchQueryCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
-    public final ItemRepository api;
+    public final ItemRepository repository;
     public final IntStateHolder filterState;
     public final List items;
     public final StateHolder pageState;
@@ -31,42 +31,40 @@ public final class SearchQueryCoroutine extends SuspendBlock implements Function
     public final IntStateHolder sortState;
     public final MainViewModel viewModel;
 
-    public SearchQueryCoroutine(String str, MainViewModel mainViewModel, ItemRepository itemRepository, List list, StateHolder stateHolder, IntStateHolder intStateHolder, IntStateHolder intStateHolder2, StateHolder stateHolder2, Resumable resumable) {
-        super(2, resumable);
-        this.query = str;
-        this.viewModel = mainViewModel;
-        this.api = itemRepository;
-        this.items = list;
-        this.queryState = stateHolder;
-        this.filterState = intStateHolder;
-        this.sortState = intStateHolder2;
-        this.pageState = stateHolder2;
+    public SearchQueryCoroutine(String query, MainViewModel viewModel, ItemRepository repository, List items, StateHolder queryState, IntStateHolder filterState, IntStateHolder sortState, StateHolder pageState, Resumable completion) {
+        super(2, completion);
+        this.query = query;
+        this.viewModel = viewModel;
+        this.repository = repository;
+        this.items = items;
+        this.queryState = queryState;
+        this.filterState = filterState;
+        this.sortState = sortState;
+        this.pageState = pageState;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable resumable) {
-        IntStateHolder stateHolder = this.sortState;
-        StateHolder stateHolder2 = this.pageState;
-        SearchQueryCoroutine coroutine = new SearchQueryCoroutine(this.query, this.viewModel, this.api, this.items, this.queryState, this.filterState, stateHolder, stateHolder2, resumable);
+    public final Resumable create(Object value, Resumable completion) {
+        SearchQueryCoroutine coroutine = new SearchQueryCoroutine(this.query, this.viewModel, this.repository, this.items, this.queryState, this.filterState, this.sortState, this.pageState, completion);
         // The scope is stored on the fresh instance because invokeSuspend reads it as its
         // TaskScope.
-        coroutine.scope = obj;
+        coroutine.scope = value;
         return coroutine;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        SearchQueryCoroutine coroutine = (SearchQueryCoroutine) create((TaskScope) p1, (Resumable) p2);
+    public final Object invoke(Object scope, Object completion) {
+        SearchQueryCoroutine coroutine = (SearchQueryCoroutine) create((TaskScope) scope, (Resumable) completion);
         Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         TaskScope coroutineScope = (TaskScope) this.scope;
         // Rethrows if the coroutine was resumed with a failure before any work starts.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
 
         String str = this.query;
 
@@ -75,7 +73,7 @@ public final class SearchQueryCoroutine extends SuspendBlock implements Function
             this.viewModel.loadSeries(str);
             // The search runs as a separate child job in the same scope, so this block returns
             // without waiting for results.
-            Launcher.launch(coroutineScope, null, null, new SearchJob(this.api, str, this.items, this.queryState, this.filterState, this.sortState, this.pageState, null, 2), 3);
+            Launcher.launch(coroutineScope, null, null, new SearchJob(this.repository, str, this.items, this.queryState, this.filterState, this.sortState, this.pageState, null, 2), 3);
         }
 
         return Unit.INSTANCE;

@@ -28,25 +28,25 @@ public final class SimilarSeriesClick implements Function1<Object, Object> {
     public final Object navigator;
     public final boolean isSeries;
 
-    public SimilarSeriesClick(String str, Router router, boolean z) {
+    public SimilarSeriesClick(String context, Router router, boolean isSeries) {
         this.variant = 0;
-        this.context = str;
+        this.context = context;
         this.navigator = router;
-        this.isSeries = z;
+        this.isSeries = isSeries;
     }
 
-    public SimilarSeriesClick(boolean z, PagerController pagerController, TaskScope taskScope) {
+    public SimilarSeriesClick(boolean isSeries, PagerController pagerController, TaskScope taskScope) {
         this.variant = 1;
-        this.isSeries = z;
+        this.isSeries = isSeries;
         this.context = pagerController;
         this.navigator = taskScope;
     }
 
-    public SimilarSeriesClick(List list, SeriesRepository seriesRepository, boolean z) {
+    public SimilarSeriesClick(List items, SeriesRepository seriesRepository, boolean isSeries) {
         this.variant = 2;
         this.context = seriesRepository;
-        this.isSeries = z;
-        this.navigator = list;
+        this.isSeries = isSeries;
+        this.navigator = items;
     }
 
     @Override
@@ -83,11 +83,9 @@ public final class SimilarSeriesClick implements Function1<Object, Object> {
                 TaskScope scope = (TaskScope) nav;
                 SemanticsReceiver registrar = (SemanticsReceiver) id;
 
-                SimilarSeriesClick similarSeries = this;
-
                 // The boolean picks vertical page actions (up/down) or horizontal ones
                 // (left/right); PageAction modes 0/1 and 2/3 match those.
-                if (similarSeries.isSeries) {
+                if (isSeries) {
 
                     PageAction callbackPrev = new PageAction(backStack, scope, 0);
 

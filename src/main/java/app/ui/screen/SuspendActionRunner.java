@@ -29,10 +29,10 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
     public final int kind;
     public final Object target;
 
-    public SuspendActionRunner(Object obj, Resumable resumable, int i) {
-        super(2, resumable);
-        this.kind = i;
-        this.target = obj;
+    public SuspendActionRunner(Object target, Resumable completion, int kind) {
+        super(2, completion);
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -52,51 +52,51 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object receiver, Object completion) {
         SuspendActionRunner coroutine;
 
         switch (this.kind) {
 
             case 0:
-                coroutine = (SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2);
+                coroutine = (SuspendActionRunner) create((TaskScope) receiver, (Resumable) completion);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
 
             case 1:
-                coroutine = (SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2);
+                coroutine = (SuspendActionRunner) create((TaskScope) receiver, (Resumable) completion);
                 Unit unit2 = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit2);
                 return unit2;
 
             case 2:
-                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SuspendActionRunner) create((TaskScope) receiver, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
 
             case 3:
                 // Kind 3 is started from a Collector, not a TaskScope.
-                coroutine = (SuspendActionRunner) create((Collector) obj, (Resumable) obj2);
+                coroutine = (SuspendActionRunner) create((Collector) receiver, (Resumable) completion);
                 Unit unit3 = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit3);
                 return unit3;
 
             default:
-                return ((SuspendActionRunner) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SuspendActionRunner) create((TaskScope) receiver, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
 
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
 
                 ((Function0<?>) this.target).invoke();
 
                 return Unit.INSTANCE;
 
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
 
                 SearchViewModel search = (SearchViewModel) this.target;
 
@@ -111,7 +111,7 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 return Unit.INSTANCE;
 
             case 2:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
 
                 DiskCache cache = (DiskCache) this.target;
 
@@ -147,7 +147,7 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 }
 
             case 3:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
 
                 ObservedSource source = (ObservedSource) this.target;
 
@@ -156,7 +156,7 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 return Unit.INSTANCE;
 
             default:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
 
                 DerivedValue derived = (DerivedValue) this.target;
 

@@ -17,17 +17,17 @@ public final class VisibilitySetter implements Function1<Object, Object> {
     public final int value;
     public final StateHolder stateFlag;
 
-    public VisibilitySetter(int i, SelectionHolder selectionHolder, int i2, StateHolder stateHolder) {
-        this.index = i;
-        this.holder = selectionHolder;
-        this.value = i2;
-        this.stateFlag = stateHolder;
+    public VisibilitySetter(int index, SelectionHolder holder, int value, StateHolder stateFlag) {
+        this.index = index;
+        this.holder = holder;
+        this.value = value;
+        this.stateFlag = stateFlag;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object focusArg) {
         Unit unit = Unit.INSTANCE;
-        FocusState focusState = (FocusState) obj;
+        FocusState focusState = (FocusState) focusArg;
         Intrinsics.checkNotNullParameter(focusState, "it");
         FocusStateImpl focusStateImpl = (FocusStateImpl) focusState;
         // Selection is only taken while the flag is set, or unconditionally for index -1.
