@@ -33,19 +33,19 @@ public final class DpadEnterHandler implements Function1<Object, Object> {
                 Intrinsics.checkNotNullParameter(event, "event");
                 // Only ACTION_DOWN (0) is handled, so a press fires once rather than on both down
                 // and up; key-up returns false and the event propagates.
-                if (event.getAction() != 0) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return handled;
                 }
                 switch (event.getKeyCode()) {
-                    case 20:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         // The read of FocusMover.instance is kept for its side effect on class
                         // loading; the value itself is never used.
                         instance = FocusMover.instance;
                         this.focusMover.requestFocus();
                         handled = true;
                         break;
-                    case 23:
-                    case 66:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER:
                         // Confirm runs onEnter once per key-down; the result is true so the event
                         // is consumed.
                         this.onEnter.invoke();
@@ -56,17 +56,17 @@ public final class DpadEnterHandler implements Function1<Object, Object> {
             default:
                 KeyEvent event2 = ((KeyEventWrapper) eventArg).keyEvent;
                 Intrinsics.checkNotNullParameter(event2, "event");
-                if (event2.getAction() != 0) {
+                if (event2.getAction() != KeyEvent.ACTION_DOWN) {
                     return handled;
                 }
                 switch (event2.getKeyCode()) {
-                    case 19:
+                    case KeyEvent.KEYCODE_DPAD_UP:
                         instance = FocusMover.instance;
                         this.focusMover.requestFocus();
                         handled = true;
                         break;
-                    case 23:
-                    case 66:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER:
                         this.onEnter.invoke();
                         handled = true;
                         break;

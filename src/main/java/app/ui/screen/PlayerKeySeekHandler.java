@@ -48,7 +48,7 @@ public final class PlayerKeySeekHandler implements Function1<Object, Object> {
         KeyEvent event = ((KeyEventWrapper) keyEvent).keyEvent;
         Intrinsics.checkNotNullParameter(event, "event");
         boolean handled = false;
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             long now = System.currentTimeMillis();
             int keyCode = event.getKeyCode();
             handleKey: {
