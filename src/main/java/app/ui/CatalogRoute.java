@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function4;
  */
 public final class CatalogRoute implements Function4<Object, Object, Object, Object, Object> {
     public final MainViewModel dataSource;
-    public final Router session;
+    public final Router router;
     public final int variant;
 
-    public CatalogRoute(MainViewModel dataSource, Router session, long timeoutMillis, int variant) {
+    public CatalogRoute(MainViewModel dataSource, Router router, long timeoutMillis, int variant) {
         this.dataSource = dataSource;
-        this.session = session;
+        this.router = router;
         this.variant = variant;
     }
 

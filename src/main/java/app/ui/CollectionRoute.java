@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function4;
  */
 public final class CollectionRoute implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
-    public final Router session;
+    public final Router router;
     public final SearchScreenViewModel searchSource;
     public final ViewModel collection;
 
     /** The search screen. */
-    public CollectionRoute(Router session, long timeoutMillis, SearchScreenViewModel searchSource) {
-        this.session = session;
+    public CollectionRoute(Router router, long timeoutMillis, SearchScreenViewModel searchSource) {
+        this.router = router;
         this.searchSource = searchSource;
         this.collection = null;
         this.variant = -1;
     }
 
-    public CollectionRoute(Router session, ViewModel collection, long timeoutMillis, int variant) {
-        this.session = session;
+    public CollectionRoute(Router router, ViewModel collection, long timeoutMillis, int variant) {
+        this.router = router;
         this.collection = collection;
         this.variant = variant;
         this.searchSource = null;

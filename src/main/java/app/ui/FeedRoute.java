@@ -15,21 +15,21 @@ import kotlin.jvm.functions.Function4;
  */
 public final class FeedRoute implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
-    public final Router session;
+    public final Router router;
     public final ViewModel feed;
-    public final SyncController navigator;
+    public final SyncController session;
 
-    public FeedRoute(Router session, ItemRepository itemRepository, long timeoutMillis, ViewModel feed, int variant) {
-        this.session = session;
+    public FeedRoute(Router router, ItemRepository itemRepository, long timeoutMillis, ViewModel feed, int variant) {
+        this.router = router;
         this.feed = feed;
         this.variant = variant;
-        this.navigator = null;
+        this.session = null;
     }
 
     /** The movie detail of the itemId argument. */
-    public FeedRoute(SyncController navigator, MainViewModel dataSource, Router session, long timeoutMillis) {
-        this.navigator = navigator;
+    public FeedRoute(SyncController session, MainViewModel dataSource, Router router, long timeoutMillis) {
         this.session = session;
+        this.router = router;
         this.feed = null;
         this.variant = 2;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function4;
  * The results of the genreId and genreName arguments, with the filter and year arguments.
  */
 public final class GenreResultsRoute implements Function4<Object, Object, Object, Object, Object> {
-    public final Router session;
+    public final Router router;
 
-    public GenreResultsRoute(Router session, long timeoutMillis) {
-        this.session = session;
+    public GenreResultsRoute(Router router, long timeoutMillis) {
+        this.router = router;
     }
 
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */

@@ -15,24 +15,24 @@ import kotlin.jvm.functions.Function4;
 public final class LibraryRoute implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
     public final MainViewModel dataSource;
-    public final SyncController navigator;
-    public final Router session;
+    public final SyncController session;
+    public final Router router;
     public final ItemRepository itemRepository;
 
-    public LibraryRoute(MainViewModel dataSource, SyncController navigator, Router session, ItemRepository itemRepository) {
+    public LibraryRoute(MainViewModel dataSource, SyncController session, Router router, ItemRepository itemRepository) {
         this.dataSource = dataSource;
-        this.navigator = navigator;
         this.session = session;
+        this.router = router;
         this.itemRepository = itemRepository;
         this.variant = 0;
     }
 
     /** The series detail. */
-    public LibraryRoute(SyncController navigator, MainViewModel dataSource, ItemRepository itemRepository, Router session) {
-        this.navigator = navigator;
+    public LibraryRoute(SyncController session, MainViewModel dataSource, ItemRepository itemRepository, Router router) {
+        this.session = session;
         this.dataSource = dataSource;
         this.itemRepository = itemRepository;
-        this.session = session;
+        this.router = router;
         this.variant = 1;
     }
 

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function4;
  * Variant 0 the movies and 1 the series, as a grid with sort and genre settings.
  */
 public final class MediaListRoute implements Function4<Object, Object, Object, Object, Object> {
-    public final Router session;
+    public final Router router;
     public final ItemRepository itemRepository;
     public final int variant;
 
-    public MediaListRoute(Router session, ItemRepository itemRepository, long timeoutMillis, int variant) {
-        this.session = session;
+    public MediaListRoute(Router router, ItemRepository itemRepository, long timeoutMillis, int variant) {
+        this.router = router;
         this.itemRepository = itemRepository;
         this.variant = variant;
     }

@@ -24,7 +24,7 @@ class ProfileRoute(
     private val updates: UpdateViewModel,
     private val itemRepository: ItemRepository,
     private val dataSource: MainViewModel,
-    private val navigator: SyncController,
+    private val session: SyncController,
     private val onSignOut: () -> Any?
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
@@ -35,7 +35,7 @@ class ProfileRoute(
         s.once("load") {
             profile.viewModelScope.launch {
                 profile.loading.value = true
-                profile.user.value = try { listOf(BackendRetrofitClient.api.getAccount(navigator.userId())) } catch (e: Exception) { emptyList() }
+                profile.user.value = try { listOf(BackendRetrofitClient.api.getAccount(session.userId())) } catch (e: Exception) { emptyList() }
                 profile.loading.value = false
             }
         }
@@ -64,7 +64,7 @@ class ProfileRoute(
         if (updates.installReady.value == true) s.text("Update wird installiert")
         updates.installError.value?.let { s.text("$it") }
         s.row("signout", "Abmelden") {
-            navigator.signOut()
+            session.signOut()
             dataSource.resetStates()
             onSignOut.invoke()
         }

@@ -50,7 +50,7 @@ object Screens {
         if (r.variant == 2) return movie(r, s, entry.arguments["itemId"] as String)
         s.text(if (r.variant == 0) "Neue Filme" else "Neue Episoden")
         val items = ViewModelLoadTask.flows(r.feed).first.value as List<SeriesItem>
-        for (it in items) s.row(it.id!!, "${it.name} · ${it.date_created?.take(10) ?: "–"}") { Screen.open(r.session, it.type, it.seriesId ?: it.id) }
+        for (it in items) s.row(it.id!!, "${it.name} · ${it.date_created?.take(10) ?: "–"}") { Screen.open(r.router, it.type, it.seriesId ?: it.id) }
     }
 
     /**
@@ -58,11 +58,11 @@ object Screens {
      * PlaybackViewModel loads the details the screen and its player show; a failed load shows its error.
      */
     private fun movie(r: FeedRoute, s: Screen, id: String) {
-        val user = r.navigator.userId()
+        val user = r.session.userId()
         val toggled = s.remember("toggled") { StateHolder<JellyfinItemDetailFull?>(null) }
         val message = s.remember("message") { StateHolder("") }
         val playing = s.remember("playing") { StateHolder(false) }
-        val similar = s.remember("similar") { HomeViewModel(r.navigator) }
+        val similar = s.remember("similar") { HomeViewModel(r.session) }
         val pb = s.remember("playback") { PlaybackViewModel() }
         s.once("load") {
             similar.loadSimilarMovies(id, false)
@@ -77,14 +77,14 @@ object Screens {
         pb.error.value?.let { return s.text("Fehler: $it") }
         val movie = toggled.value ?: (pb.playback.value as List<JellyfinItemDetailFull>).firstOrNull() ?: return s.text("Laden …")
         val people = movie.people.orEmpty()
-        if (playing.value) return play(s, r.navigator, id, movie.runTimeTicks, movie.name, movie.overview, people) { playing.value = false }
+        if (playing.value) return play(s, r.session, id, movie.runTimeTicks, movie.name, movie.overview, people) { playing.value = false }
         s.text("${movie.name} (${movie.productionYear})")
         s.text(movie.overview)
         s.row("play", "Abspielen") { playing.value = true }
         val favorite = movie.userData?.isFavorite == true
         s.row("favorite", if (favorite) "Aus Favoriten entfernen" else "Zu Favoriten hinzufügen") {
             s.scope.launch {
-                FavoriteToggle(0, !favorite, user, id, r.navigator, { item: JellyfinItemDetailFull, text: String ->
+                FavoriteToggle(0, !favorite, user, id, r.session, { item: JellyfinItemDetailFull, text: String ->
                     toggled.value = item
                     message.value = text
                 }, movie).run()
@@ -92,14 +92,14 @@ object Screens {
         }
         s.text(message.value)
         s.text("Ähnliche Filme")
-        for (m in similar.similarMovies.value) s.row(m.id!!, m.name!!) { Screen.open(r.session, m) }
+        for (m in similar.similarMovies.value) s.row(m.id!!, m.name!!) { Screen.open(r.router, m) }
     }
 
     /** The player (PlayerOverlayContent) of the item [id] over the screen, one per item; back calls [close]. */
-    private fun play(s: Screen, navigator: SyncController, id: String, ticks: Long?, title: String?, overview: String?, people: List<CastCrew>?, close: () -> Unit) {
-        val vm = s.remember("player $id") { ItemViewModel(navigator) }
+    private fun play(s: Screen, session: SyncController, id: String, ticks: Long?, title: String?, overview: String?, people: List<CastCrew>?, close: () -> Unit) {
+        val vm = s.remember("player $id") { ItemViewModel(session) }
         val player = vm.player() ?: vm.open(id, (ticks ?: 0) / 10_000)
-        PlayerOverlayContent(player, vm, navigator.preferences, id, title, overview, people?.firstOrNull(), people, true, { close() }, 0).invoke(s.c, 0)
+        PlayerOverlayContent(player, vm, session.preferences, id, title, overview, people?.firstOrNull(), people, true, { close() }, 0).invoke(s.c, 0)
     }
 
     /** Movies (0) or series (1) with their sort and genre settings. */
@@ -118,7 +118,7 @@ object Screens {
         val items = s.load("items $sort $genre") {
             api.fetchItems("", type = if (series) "Series" else "Movie", genre = genre.ifEmpty { null }, sortBy = sort)?.items
         }
-        s.grid(items.orEmpty(), r.session, r.variant)
+        s.grid(items.orEmpty(), r.router, r.variant)
     }
 
     /** The favourites (0) with their filter and sort settings; 1 the series detail. */
@@ -127,11 +127,11 @@ object Screens {
         val s = Screen(composer, entry)
         if (r.variant == 1) return series(r, s, entry.arguments["itemId"] as String, entry.arguments["is4k"] as Boolean)
         val repo = r.itemRepository
-        val user = r.navigator.userId()
+        val user = r.session.userId()
         // A favourite added or removed since forces the reload.
         s.once("load") {
-            r.dataSource.refreshUser(r.navigator.favoritesChanged.value, user)
-            r.navigator.setFavorite(false)
+            r.dataSource.refreshUser(r.session.favoritesChanged.value, user)
+            r.session.setFavorite(false)
         }
         val filter = s.collect("filter", repo.filterPref(0, user)) as Set<String>? ?: emptySet()
         val sort = s.collect("sort", repo.pref("last_fav_sort_$user")) as String? ?: "Name"
@@ -139,7 +139,7 @@ object Screens {
         s.choice("Filter", listOf("", "Movie", "Series"), filter.joinToString(",")) { repo.setFilterPref(0, user, setOf(it) - "") }
         s.choice("Sortierung", SORTS, sort) { repo.setSortPref(0, user, it) }
         val items = (r.dataSource.favoritesLoading.value as List<JellyfinItemDetailFull>).filter { filter.isEmpty() || it.type in filter }
-        s.grid(items.sorted(sort), r.session, 2)
+        s.grid(items.sorted(sort), r.router, 2)
     }
 
     /**
@@ -148,7 +148,7 @@ object Screens {
      */
     private fun series(r: LibraryRoute, s: Screen, id: String, is4k: Boolean) {
         val vm = r.dataSource
-        val similar = s.remember("similar") { HomeViewModel(r.navigator) }
+        val similar = s.remember("similar") { HomeViewModel(r.session) }
         val playing = s.remember("playing") { StateHolder<Pair<EpisodeUi, Long?>?>(null) }
         s.once("similar") { similar.loadSimilarSeries(id, is4k) }
         val shown = vm.detail.value
@@ -161,7 +161,7 @@ object Screens {
             vm.loadSeries(id)
         }
         series ?: return s.text(vm.loadError.value?.let { "Fehler: $it" } ?: "Laden …")
-        playing.value?.let { (ep, ticks) -> return play(s, r.navigator, ep.itemId, ticks, ep.title, ep.description, null) { playing.value = null } }
+        playing.value?.let { (ep, ticks) -> return play(s, r.session, ep.itemId, ticks, ep.title, ep.description, null) { playing.value = null } }
         s.text("${series.name} (${series.productionYear})")
         s.text(series.overview)
         for (season in vm.seasons.value as List<JellyfinItemDetailFull>) {
@@ -173,7 +173,7 @@ object Screens {
             }
         }
         s.text("Ähnliche Serien")
-        val click = SimilarSeriesClick(id, r.session, is4k)
+        val click = SimilarSeriesClick(id, r.router, is4k)
         for (m in similar.similarSeries.value) s.row(m.id!!, m.name!!) { click.invoke(m.id) }
     }
 
@@ -191,7 +191,7 @@ object Screens {
             }
         }
         s.text(THEMES[r.variant])
-        s.grid(ViewModelLoadTask.flows(vm).first.value as List<*>, r.session, 4)
+        s.grid(ViewModelLoadTask.flows(vm).first.value as List<*>, r.router, 4)
     }
 
     /**
@@ -200,7 +200,7 @@ object Screens {
      * the app's MainViewModel nor its settings, so it takes those the favourites destination holds.
      */
     private fun search(r: CollectionRoute, s: Screen) {
-        val home = r.session.graph.destinations.firstNotNullOf { it.content().block as? LibraryRoute }
+        val home = r.router.graph.destinations.firstNotNullOf { it.content().block as? LibraryRoute }
         val vm = r.searchSource
         val typed = s.remember("typed") { StateHolder("") }
         val searched = s.remember("searched") { StateHolder<Any?>("") }
@@ -221,7 +221,7 @@ object Screens {
         val sorts = listOf("Name", "Neueste", "Jahr")
         s.choice("Sortierung", sorts, sorts[sort.intValue]) { sort.intValue = sorts.indexOf(it); search() }
         (vm.results as List<JellyfinItemDetailFull>).forEachIndexed { i, it ->
-            val mover = s.row(it.id!!, it.name!!, { f -> if ((f as FocusState).isFocused) vm.selection.selectedIndex = i }) { Screen.open(r.session, it) }
+            val mover = s.row(it.id!!, it.name!!, { f -> if ((f as FocusState).isFocused) vm.selection.selectedIndex = i }) { Screen.open(r.router, it) }
             if (i == vm.selection.selectedIndex && s.c.focused?.screen !== s.c) mover.requestFocus()
         }
     }
@@ -233,7 +233,7 @@ object Screens {
         if (r.variant == 1) {
             val actor = entry.arguments["actorName"] as String
             s.text(actor)
-            return s.grid(s.load("items") { api.fetchItems("", person = actor)?.items }.orEmpty(), r.session, 5)
+            return s.grid(s.load("items") { api.fetchItems("", person = actor)?.items }.orEmpty(), r.router, 5)
         }
         val vm = r.dataSource
         val flow = listOf(vm.skyProvider, null, vm.netflixProvider, vm.disneyProvider, vm.appleProvider, vm.primeProvider)[r.variant]
@@ -246,7 +246,7 @@ object Screens {
         val items = pages.snapshot().items
         // Reading the last item tells the pager the grid got to its end: the next page loads.
         s.once("end ${items.size}") { if (items.isNotEmpty()) pages[items.lastIndex] }
-        s.grid(items, r.session, 5)
+        s.grid(items, r.router, 5)
     }
 
     /** The items of the genre, of the filter's types and the year when given. */
@@ -258,6 +258,6 @@ object Screens {
         val year = a["year"] as String?
         s.text(listOfNotNull(a["genreName"] as String, filter, year).joinToString(" · "))
         val items = s.load("items") { api.fetchItems("", type = filter, genre = a["genreId"] as String, year = year?.toIntOrNull())?.items }
-        s.grid(items.orEmpty(), r.session, 3)
+        s.grid(items.orEmpty(), r.router, 3)
     }
 }

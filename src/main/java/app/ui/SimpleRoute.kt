@@ -16,20 +16,20 @@ import navigation.Router
  */
 class SimpleRoute private constructor(
     private val variant: Int,
-    private val session: Router,
+    private val router: Router,
     private val itemRepository: ItemRepository
 ) : (Any?, Any?, Any?, Any?) -> Any? {
-    constructor(session: Router, itemRepository: ItemRepository) : this(0, session, itemRepository)
+    constructor(router: Router, itemRepository: ItemRepository) : this(0, router, itemRepository)
 
     /** The login. */
-    constructor(itemRepository: ItemRepository, session: Router) : this(1, session, itemRepository)
+    constructor(itemRepository: ItemRepository, router: Router) : this(1, router, itemRepository)
 
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         val s = Screen(composer, entry!!)
         if (variant == 0) {
-            for (route in CATEGORIES) s.row(route, route.substringAfter('/')) { Router.navigate(session, route) }
+            for (route in CATEGORIES) s.row(route, route.substringAfter('/')) { Router.navigate(router, route) }
             return Unit
         }
         // Name, password and the last sign-in's error.
@@ -37,7 +37,7 @@ class SimpleRoute private constructor(
         fun signIn(name: String, password: String) = s.scope.launch {
             try {
                 SessionViewModel(itemRepository).signIn(name, password)
-                session.navigate("home") { (it as NavOptionsSpec).popUpTo("login", NavActionLambda(0)) }
+                router.navigate("home") { (it as NavOptionsSpec).popUpTo("login", NavActionLambda(0)) }
             } catch (e: Exception) {
                 form[2] = "Anmeldung fehlgeschlagen: ${e.message}"
             }

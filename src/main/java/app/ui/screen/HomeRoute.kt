@@ -23,13 +23,13 @@ import navigation.Router
  * series: resets it).
  */
 class HomeRoute(
-    private val navigator: SyncController,
+    private val session: SyncController,
     private val dataSource: MainViewModel,
-    private val session: Router,
+    private val router: Router,
     itemRepository: ItemRepository,
     timeoutMillis: Long
 ) : (Any?, Any?, Any?, Any?) -> Any? {
-    private val home by lazy { HomeViewModel(navigator) }
+    private val home by lazy { HomeViewModel(session) }
     private var entered = false
     private var last: FocusMover? = null
     private var shownUser: String? = null
@@ -42,7 +42,7 @@ class HomeRoute(
             // On entry: refresh, focus the first non-empty row, then the item left from.
             entered = true
             // Another user signed in since the last entry: their lists load at once, past the 3 s throttle.
-            val user = navigator.userId()
+            val user = session.userId()
             dataSource.refreshUser(shownUser != null && user != shownUser, user)
             shownUser = user
             val first = s.mover("0/0")
@@ -56,7 +56,7 @@ class HomeRoute(
         fun go(route: String) {
             last = c.focused
             entered = false
-            session.navigate(route, NavActionLambda(4))
+            router.navigate(route, NavActionLambda(4))
         }
         for (route in listOf("movies", "series", "favorites", "categories", "news", "search", "profile")) s.row(route, route) { go(route) }
         val longPress = HashMap<FocusMover, JellyfinItemDetailFull>()
@@ -85,7 +85,7 @@ class HomeRoute(
             if (e.isLongPress) {
                 val context = s.context
                 home.viewModelScope.launch {
-                    LongPressAction(if (item.type == "Series") 1 else 0, navigator, item.id!!, dataSource, context).run()
+                    LongPressAction(if (item.type == "Series") 1 else 0, session, item.id!!, dataSource, context).run()
                     home.refreshHome(0, 0)
                 }
             }
