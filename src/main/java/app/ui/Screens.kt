@@ -187,7 +187,7 @@ object Screens {
             s.text("Suche: ${vm.query}")
             s.typing({ vm.query }) {
                 vm.query = it
-                Launcher.launch(androidx.lifecycle.m0_2.h(vm), null, null, SuspendActionRunner(vm, null, 1), 3)
+                Launcher.launch(vm.viewModelScope, null, null, SuspendActionRunner(vm, null, 1), 3)
             }
         }
         s.text(THEMES[r.variant])

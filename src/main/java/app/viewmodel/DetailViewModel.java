@@ -5,6 +5,7 @@ import ab.u0_2;
 import ab.z0_2;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.tasks.ViewModelLoadTask;
 
@@ -19,6 +20,6 @@ public final class DetailViewModel extends ViewModel {
      * Starts loading detail on creation, so detail stays empty until that task writes to it.
      */
     public DetailViewModel() {
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new ViewModelLoadTask(this, null, 10), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new ViewModelLoadTask(this, null, 10), 3);
     }
 }

@@ -7,6 +7,7 @@ import ab.y0_2;
 import ab.z0_2;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.example.jellyclient2025.api.BackendApi;
 import com.example.jellyclient2025.api.BackendRetrofitClient;
@@ -192,7 +193,7 @@ public final class MainViewModel extends ViewModel {
     }
 
     public final void loadSeries(String seriesId) {
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new MainLoadTask(this, seriesId, null, 1), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new MainLoadTask(this, seriesId, null, 1), 3);
     }
 
     /**
@@ -210,12 +211,12 @@ public final class MainViewModel extends ViewModel {
         }
         // lastRefreshTime is not updated here, so the throttle only works if the launched task
         // sets it.
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new MainLoadTask(null, this, userId), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new MainLoadTask(null, this, userId), 3);
     }
 
     public final void setTmdbWatched(boolean watched, String tmdbId) {
         Intrinsics.checkNotNullParameter(tmdbId, "tmdbId");
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, (scope, cont) -> new DetailsFetcher(2, tmdbId, this, watched).run((kotlin.coroutines.Continuation) cont), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, (scope, cont) -> new DetailsFetcher(2, tmdbId, this, watched).run((kotlin.coroutines.Continuation) cont), 3);
     }
 
     /**
@@ -224,7 +225,7 @@ public final class MainViewModel extends ViewModel {
      */
     public final void updateItem(String dateCreatedtmdbId, boolean isWatchlist, String itemId, String backendBaseUrl) {
         Intrinsics.checkNotNullParameter(itemId, "itemId");
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new ItemUpdateTask(itemId, isWatchlist, dateCreatedtmdbId, backendBaseUrl, this, null), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new ItemUpdateTask(itemId, isWatchlist, dateCreatedtmdbId, backendBaseUrl, this, null), 3);
     }
 
     /**
@@ -298,6 +299,6 @@ public final class MainViewModel extends ViewModel {
     public final t0_2 createProviderFlow(String providers) {
         q7.y0_2 pagingConfig = new q7.y0_2(20, 56, false);
         ProviderSourceFactory sourceFactory = new ProviderSourceFactory(20, this, providers);
-        return q7.m_2.a(new q7.e0_2(new w0_2(sourceFactory, null, 0), pagingConfig).e, androidx.lifecycle.m0_2.h(this));
+        return q7.m_2.a(new q7.e0_2(new w0_2(sourceFactory, null, 0), pagingConfig).e, ViewModelKt.getViewModelScope(this));
     }
 }

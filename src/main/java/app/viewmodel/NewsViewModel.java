@@ -5,6 +5,7 @@ import ab.u0_2;
 import ab.z0_2;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.tasks.ViewModelLoadTask;
 
@@ -19,6 +20,6 @@ public final class NewsViewModel extends ViewModel {
     public final m1_2 loading = z0_2.c(Boolean.FALSE);
 
     public NewsViewModel() {
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new ViewModelLoadTask(this, null, 12), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new ViewModelLoadTask(this, null, 12), 3);
     }
 }

@@ -5,6 +5,7 @@ import ab.u0_2;
 import ab.z0_2;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.tasks.ViewModelLoadTask;
 
@@ -21,6 +22,6 @@ public final class SearchViewModel extends ViewModel {
      * list.
      */
     public SearchViewModel() {
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new ViewModelLoadTask(this, null, 8), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new ViewModelLoadTask(this, null, 8), 3);
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.flow.CombineTransform;
 import app.prefs.ItemRepository;
@@ -56,22 +57,22 @@ public final class UpdateViewModel extends ViewModel {
         super();
         Intrinsics.checkNotNullParameter(prefs, "prefs");
         this.prefs = prefs;
-        this.autoUpdate = z0_2.q(prefs.autoUpdate, androidx.lifecycle.m0_2.h(this), d1_2.a(2), false);
-        this.notifyUpdates = z0_2.q(prefs.notifyUpdates, androidx.lifecycle.m0_2.h(this), d1_2.a(2), true);
+        this.autoUpdate = z0_2.q(prefs.autoUpdate, ViewModelKt.getViewModelScope(this), d1_2.a(2), false);
+        this.notifyUpdates = z0_2.q(prefs.notifyUpdates, ViewModelKt.getViewModelScope(this), d1_2.a(2), true);
         // Derived from updateInfoState alone rather than from a stored preference, so it starts as
         // null until update info arrives.
-        this.serverUrl = z0_2.q(new MappedFlow(updateInfoState, updateInfoState, new CombineTransform(3, null), 3), androidx.lifecycle.m0_2.h(this), d1_2.a(2), null);
-        this.channel = z0_2.q(prefs.channel, androidx.lifecycle.m0_2.h(this), d1_2.a(2), false);
+        this.serverUrl = z0_2.q(new MappedFlow(updateInfoState, updateInfoState, new CombineTransform(3, null), 3), ViewModelKt.getViewModelScope(this), d1_2.a(2), null);
+        this.channel = z0_2.q(prefs.channel, ViewModelKt.getViewModelScope(this), d1_2.a(2), false);
         // The load task is launched before language and themeName are assigned, so it must not
         // read those two fields.
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new ViewModelLoadTask(this, null, 13), 3);
-        this.language = z0_2.q(prefs.language, androidx.lifecycle.m0_2.h(this), d1_2.a(2), "de");
-        this.themeName = z0_2.q(prefs.themeName, androidx.lifecycle.m0_2.h(this), d1_2.a(2), false);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new ViewModelLoadTask(this, null, 13), 3);
+        this.language = z0_2.q(prefs.language, ViewModelKt.getViewModelScope(this), d1_2.a(2), "de");
+        this.themeName = z0_2.q(prefs.themeName, ViewModelKt.getViewModelScope(this), d1_2.a(2), false);
     }
 
     public final void startUpdateCheck(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        xa.a0_2.u(androidx.lifecycle.m0_2.h(this), null, null, new UpdateCheckTask(this, context, null), 3);
+        xa.a0_2.u(ViewModelKt.getViewModelScope(this), null, null, new UpdateCheckTask(this, context, null), 3);
     }
 
     public final void installUpdate(Context context, String url) {
@@ -92,7 +93,7 @@ public final class UpdateViewModel extends ViewModel {
         } else {
             // The install runs on a dispatcher other than the default one, so the coroutine work
             // is kept apart from the caller's thread.
-            xa.a0_2.u(androidx.lifecycle.m0_2.h(this), eb.d_2.l, null, new UpdateInstallTask(this, context, url, null), 2);
+            xa.a0_2.u(ViewModelKt.getViewModelScope(this), eb.d_2.l, null, new UpdateInstallTask(this, context, url, null), 2);
         }
     }
 }

@@ -58,7 +58,6 @@ import snapshots.SnapshotManager
 import work.WorkItem
 import workers.Worker
 import java.io.IOException
-import java.util.concurrent.CancellationException
 import java.util.function.Consumer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext

@@ -1,6 +1,6 @@
 // Stand-ins for kotlinx.coroutines' CoroutineScope and launch under renamed names (TaskScope,
 // Launcher), and the one bridge between the Java-style frames (ca.c_2 / continuation.Resumable,
-// ea.*, suspend.SuspendBlock, the da.a_2 and suspension.SuspendState markers) and kotlinx.coroutines.
+// ea.*, suspend.SuspendBlock, the da.a_2 marker) and kotlinx.coroutines.
 package coroutines
 
 import kotlin.coroutines.Continuation
@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import suspension.SuspendState
 
 interface TaskScope : CoroutineScope {
     companion object {
@@ -37,7 +36,7 @@ object Launcher {
 object Bridge {
     @JvmStatic
     fun isSuspended(result: Any?): Boolean =
-        result === COROUTINE_SUSPENDED || result === da.a_2.COROUTINE_SUSPENDED || result === SuspendState.COROUTINE_SUSPENDED
+        result === COROUTINE_SUSPENDED || result === da.a_2.COROUTINE_SUSPENDED
 
     /** Calls a Java-style frame function (it takes its completion last) from real suspend code. */
     @Suppress("UNCHECKED_CAST")

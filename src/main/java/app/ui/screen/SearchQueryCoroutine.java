@@ -9,7 +9,6 @@ import runtime.IntStateHolder;
 import runtime.SearchJob;
 import runtime.StateHolder;
 import suspend.SuspendBlock;
-import suspension.SuspendState;
 
 import java.util.List;
 import kotlin.ResultKt;

@@ -1,5 +1,6 @@
 package app.ui.screen;
 
+import androidx.lifecycle.ViewModelKt;
 import app.viewmodel.SearchLoadTask;
 import app.viewmodel.SearchViewModel;
 import buffers.BufferFactory;
@@ -11,7 +12,6 @@ import flows.Collector;
 import observe.ObservedSource;
 import sinks.DiscardingSink;
 import suspend.SuspendBlock;
-import suspension.SuspendState;
 import coroutines.TaskScope;
 import valuecache.DerivedValue;
 
@@ -105,7 +105,7 @@ public final class SuspendActionRunner extends SuspendBlock implements Function2
                 if (search.query.length() > 0) {
                     search.searchHandler.submit(search.query);
                 } else {
-                    Launcher.launch(androidx.lifecycle.m0_2.h(search), null, null, new SearchLoadTask(search, null, 2), 3);
+                    Launcher.launch(ViewModelKt.getViewModelScope(search), null, null, new SearchLoadTask(search, null, 2), 3);
                 }
 
                 return Unit.INSTANCE;
