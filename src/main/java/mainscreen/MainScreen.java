@@ -1,6 +1,6 @@
 package mainscreen;
 
-import app.home.sync.SyncController;
+import app.home.sync.SessionViewModel;
 import app.prefs.ItemRepository;
 import app.viewmodel.CollectionViewModel;
 import app.viewmodel.DetailViewModel;
@@ -28,7 +28,7 @@ public final class MainScreen {
     /**
      * Starts on login when no user is signed in, else on home.
      */
-    public static void content(Router router, SyncController session, MainViewModel mainViewModel, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel search, SearchViewModel christmas, CollectionViewModel kids, SeriesViewModel superhero, MagicViewModel magic, UpdateViewModel updates, ItemRepository settings, HomeViewModel anime, DetailViewModel horror, Function0<Object> onSignOut, ComposeContext composer, int changed) {
+    public static void content(Router router, SessionViewModel session, MainViewModel mainViewModel, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel search, SearchViewModel christmas, CollectionViewModel kids, SeriesViewModel superhero, MagicViewModel magic, UpdateViewModel updates, ItemRepository settings, HomeViewModel anime, DetailViewModel horror, Function0<Object> onSignOut, ComposeContext composer, int changed) {
         // The graph is built by the first composition; later ones compose the current entry.
         if (router.graph == null) {
             router.setGraph(session.userId().isEmpty() ? "login" : "home", new AppNavGraph(session, mainViewModel, router, settings, 5000L, news, newsFeed, search, updates, onSignOut, christmas, anime, kids, superhero, magic, horror));

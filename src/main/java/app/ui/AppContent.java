@@ -3,7 +3,7 @@ package app.ui;
 import runtime.ComposeContext;
 import runtime.ComposeRuntime;
 
-import app.home.sync.SyncController;
+import app.home.sync.SessionViewModel;
 
 import app.prefs.ItemRepository;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AppContent implements Function2<Object, Object, Object> {
     public final Router router;
-    public final SyncController session;
+    public final SessionViewModel session;
     public final MainViewModel dataSource;
     public final ItemListViewModel itemList;
     public final NewsFeedViewModel newsFeed;
@@ -49,7 +49,7 @@ public final class AppContent implements Function2<Object, Object, Object> {
     public final DetailViewModel horrorSource;
     public final Function0<Object> onSignOut;
 
-    public AppContent(Router router, SyncController session, MainViewModel dataSource, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel searchSource, SearchViewModel christmasSource, CollectionViewModel kidsSource, SeriesViewModel superheroSource, MagicViewModel magicSource, UpdateViewModel updates, ItemRepository itemRepository, HomeViewModel animeSource, DetailViewModel horrorSource, Function0<Object> onSignOut, int flags) {
+    public AppContent(Router router, SessionViewModel session, MainViewModel dataSource, ItemListViewModel itemList, NewsFeedViewModel newsFeed, NewsViewModel news, SearchScreenViewModel searchSource, SearchViewModel christmasSource, CollectionViewModel kidsSource, SeriesViewModel superheroSource, MagicViewModel magicSource, UpdateViewModel updates, ItemRepository itemRepository, HomeViewModel animeSource, DetailViewModel horrorSource, Function0<Object> onSignOut, int flags) {
         this.router = router;
         this.session = session;
         this.dataSource = dataSource;

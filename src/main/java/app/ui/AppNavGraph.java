@@ -2,7 +2,7 @@ package app.ui;
 
 import animation.IndexedAction;
 
-import app.home.sync.SyncController;
+import app.home.sync.SessionViewModel;
 
 import app.prefs.ItemRepository;
 
@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Registers every route of the main navigation graph.
 public final class AppNavGraph implements Function1<Object, Object> {
-    public final SyncController session;
+    public final SessionViewModel session;
     public final MainViewModel dataSource;
     public final Router router;
     public final ItemRepository itemRepository;
@@ -59,7 +59,7 @@ public final class AppNavGraph implements Function1<Object, Object> {
     public final MagicViewModel magicSource;
     public final DetailViewModel horrorSource;
 
-    public AppNavGraph(SyncController session, MainViewModel dataSource, Router router, ItemRepository itemRepository, long timeoutMillis, NewsViewModel news, NewsFeedViewModel newsFeed, SearchScreenViewModel searchSource, UpdateViewModel updates, Function0<Object> onSignOut, SearchViewModel christmasSource, HomeViewModel animeSource, CollectionViewModel kidsSource, SeriesViewModel superheroSource, MagicViewModel magicSource, DetailViewModel horrorSource) {
+    public AppNavGraph(SessionViewModel session, MainViewModel dataSource, Router router, ItemRepository itemRepository, long timeoutMillis, NewsViewModel news, NewsFeedViewModel newsFeed, SearchScreenViewModel searchSource, UpdateViewModel updates, Function0<Object> onSignOut, SearchViewModel christmasSource, HomeViewModel animeSource, CollectionViewModel kidsSource, SeriesViewModel superheroSource, MagicViewModel magicSource, DetailViewModel horrorSource) {
         this.session = session;
         this.dataSource = dataSource;
         this.router = router;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModel;
-import app.home.sync.SyncController;
+import app.home.sync.SessionViewModel;
 import app.prefs.ItemRepository;
 import app.viewmodel.MainViewModel;
 import navigation.Router;
@@ -17,7 +17,7 @@ public final class FeedRoute implements Function4<Object, Object, Object, Object
     public final int variant;
     public final Router router;
     public final ViewModel feed;
-    public final SyncController session;
+    public final SessionViewModel session;
 
     public FeedRoute(Router router, ItemRepository itemRepository, long timeoutMillis, ViewModel feed, int variant) {
         this.router = router;
@@ -27,7 +27,7 @@ public final class FeedRoute implements Function4<Object, Object, Object, Object
     }
 
     /** The movie detail of the itemId argument. */
-    public FeedRoute(SyncController session, MainViewModel dataSource, Router router, long timeoutMillis) {
+    public FeedRoute(SessionViewModel session, MainViewModel dataSource, Router router, long timeoutMillis) {
         this.session = session;
         this.router = router;
         this.feed = null;

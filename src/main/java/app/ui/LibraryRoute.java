@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.home.sync.SyncController;
+import app.home.sync.SessionViewModel;
 import app.prefs.ItemRepository;
 import app.viewmodel.MainViewModel;
 import navigation.Router;
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function4;
 public final class LibraryRoute implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
     public final MainViewModel dataSource;
-    public final SyncController session;
+    public final SessionViewModel session;
     public final Router router;
     public final ItemRepository itemRepository;
 
-    public LibraryRoute(MainViewModel dataSource, SyncController session, Router router, ItemRepository itemRepository) {
+    public LibraryRoute(MainViewModel dataSource, SessionViewModel session, Router router, ItemRepository itemRepository) {
         this.dataSource = dataSource;
         this.session = session;
         this.router = router;
@@ -28,7 +28,7 @@ public final class LibraryRoute implements Function4<Object, Object, Object, Obj
     }
 
     /** The series detail. */
-    public LibraryRoute(SyncController session, MainViewModel dataSource, ItemRepository itemRepository, Router router) {
+    public LibraryRoute(SessionViewModel session, MainViewModel dataSource, ItemRepository itemRepository, Router router) {
         this.session = session;
         this.dataSource = dataSource;
         this.itemRepository = itemRepository;

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
-import app.home.sync.SyncController
+import app.home.sync.SessionViewModel
 import app.prefs.ItemRepository
 import app.ui.screen.Screen
 import app.ui.screen.UserAccountInfo
@@ -24,7 +24,7 @@ class ProfileRoute(
     private val updates: UpdateViewModel,
     private val itemRepository: ItemRepository,
     private val dataSource: MainViewModel,
-    private val session: SyncController,
+    private val session: SessionViewModel,
     private val onSignOut: () -> Any?
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     /** The destination's content: (animated scope, back stack entry, composer, changed flags). */

@@ -6,7 +6,7 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.home.sync.FavoriteToggle
 import app.home.sync.HomeViewModel
-import app.home.sync.SyncController
+import app.home.sync.SessionViewModel
 import app.tasks.ViewModelLoadTask
 import app.ui.screen.PlayerOverlayContent
 import app.ui.screen.Screen
@@ -96,7 +96,7 @@ object Screens {
     }
 
     /** The player (PlayerOverlayContent) of the item [id] over the screen, one per item; back calls [close]. */
-    private fun play(s: Screen, session: SyncController, id: String, ticks: Long?, title: String?, overview: String?, people: List<CastCrew>?, close: () -> Unit) {
+    private fun play(s: Screen, session: SessionViewModel, id: String, ticks: Long?, title: String?, overview: String?, people: List<CastCrew>?, close: () -> Unit) {
         val vm = s.remember("player $id") { ItemViewModel(session) }
         val player = vm.player() ?: vm.open(id, (ticks ?: 0) / 10_000)
         PlayerOverlayContent(player, vm, session.preferences, id, title, overview, people?.firstOrNull(), people, true, { close() }, 0).invoke(s.c, 0)

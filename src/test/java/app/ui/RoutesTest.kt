@@ -3,7 +3,7 @@ package app.ui
 import android.os.Looper.getMainLooper
 import android.view.KeyEvent
 import android.view.KeyEvent.*
-import app.home.sync.SyncController
+import app.home.sync.SessionViewModel
 import app.home.sync.ids
 import app.prefs.ItemRepository
 import app.viewmodel.*
@@ -28,7 +28,7 @@ import runtime.UiComposerImpl
 class RoutesTest {
     private val server = backend.Backend.start()
     private val repo = ItemRepository(File.createTempFile("routes", ".preferences_pb").apply { delete() })
-    private val session = SyncController(repo).apply { runBlocking { signIn("anna", "anna123") } }
+    private val session = SessionViewModel(repo).apply { runBlocking { signIn("anna", "anna123") } }
     private val christmas = SearchViewModel()
     private val router = Router().apply {
         setGraph("home", AppNavGraph(session, MainViewModel(), this, repo, 5000L, NewsViewModel(), NewsFeedViewModel(),

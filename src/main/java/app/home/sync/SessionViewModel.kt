@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
  * The signed-in session: the user who signed in (empty while nobody is), with the session id and
  * the stored users kept in [preferences].
  */
-open class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewModel() {
+class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewModel() {
     /** One per settings store, so a sign-in through any session on [preferences] is the app's. */
     val user: MutableStateFlow<String> = synchronized(signedIn) { signedIn.getOrPut(preferences) { MutableStateFlow("") } }
     /** Set when a favourite was added or removed, so favourite lists know to reload. */
@@ -50,6 +50,3 @@ open class SessionViewModel(@JvmField val preferences: ItemRepository) : ViewMod
         val signedIn = java.util.WeakHashMap<ItemRepository, MutableStateFlow<String>>()
     }
 }
-
-/** The session under the name the screens are handed it by; SessionViewModel does the work. */
-class SyncController(preferences: ItemRepository) : SessionViewModel(preferences)

@@ -7,7 +7,7 @@ import app.home.sync.HomeRefreshLoop
 import app.home.sync.HomeViewModel
 import app.home.sync.LongPressAction
 import app.home.sync.RepeatingLoader
-import app.home.sync.SyncController
+import app.home.sync.SessionViewModel
 import app.prefs.ItemRepository
 import app.ui.NavActionLambda
 import app.viewmodel.MainViewModel
@@ -23,7 +23,7 @@ import navigation.Router
  * series: resets it).
  */
 class HomeRoute(
-    private val session: SyncController,
+    private val session: SessionViewModel,
     private val dataSource: MainViewModel,
     private val router: Router,
     itemRepository: ItemRepository,

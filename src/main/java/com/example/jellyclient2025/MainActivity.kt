@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
-import app.home.sync.SyncController
+import app.home.sync.SessionViewModel
 import app.prefs.ItemRepository
 import app.ui.AppContent
 import app.ui.NavActionLambda
@@ -23,7 +23,7 @@ import runtime.UiComposerImpl
  * screen is composed again after each key and on a short tick, so finished loads show.
  */
 class MainActivity : Activity() {
-    lateinit var session: SyncController
+    lateinit var session: SessionViewModel
     val router = Router()
     val composer = UiComposerImpl()
     private lateinit var view: TextView
@@ -39,7 +39,7 @@ class MainActivity : Activity() {
         super.onCreate(savedInstanceState)
         // One settings store per file for the whole process, as DataStore requires.
         val repository = repositories.getOrPut(filesDir.path) { ItemRepository(this) }
-        session = SyncController(repository)
+        session = SessionViewModel(repository)
         runBlocking { session.restore() }
         view = TextView(this)
         setContentView(view)
