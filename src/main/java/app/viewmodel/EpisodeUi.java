@@ -57,7 +57,7 @@ public final class EpisodeUi {
     @Override
     public final int hashCode() {
         // title and itemId may be null and then hash as 0.
-        return this.description.hashCode() + ((((this.title == null ? 0 : this.title.hashCode()) * 31 + (this.url == null ? 0 : this.url.hashCode())) * 31 + this.episodeNumber) * 31 + (this.itemId == null ? 0 : this.itemId.hashCode())) * 31;
+        return this.description.hashCode() + ((((this.title == null ? 0 : this.title.hashCode()) * 31 + this.url.hashCode()) * 31 + this.episodeNumber) * 31 + (this.itemId == null ? 0 : this.itemId.hashCode())) * 31;
     }
 
     @Override
